@@ -1,0 +1,6 @@
+package com.quatenex.patient;
+
+import me.dalnevan.frameworks.app.TitleBarActivity;
+
+public class BaseActivity extends TitleBarActivity {
+}
