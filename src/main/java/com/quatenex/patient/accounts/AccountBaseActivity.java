@@ -84,7 +84,7 @@ public class AccountBaseActivity extends AccountAuthenticatorActivity {
         intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, user.phone);
         intent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, ACCOUNT_TYPE);
         if (ACCOUNT_TYPE.equals(authTokenType)) {
-            intent.putExtra(AccountManager.KEY_AUTHTOKEN, user.password);
+            intent.putExtra(AccountManager.KEY_AUTHTOKEN, user.token);
         }
         setAccountAuthenticatorResult(intent.getExtras());
         setResult(RESULT_OK, intent);

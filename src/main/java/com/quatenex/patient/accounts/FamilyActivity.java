@@ -21,6 +21,7 @@ public class FamilyActivity extends PatientListActivity {
 
     @Override
     protected void onResumeFragments() {
+        super.onResumeFragments();
         patientListFragment.getListView().setChoiceMode(ListView.CHOICE_MODE_NONE);
     }
 

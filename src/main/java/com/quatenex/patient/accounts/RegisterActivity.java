@@ -67,7 +67,7 @@ public class RegisterActivity extends TitleBarActivity {
                     validateTextInputs(new Runnable() {
                         @Override
                         public void run() {
-                            getAccountAuthenticatorActivity().getUser().name = nameText.getText().toString();
+                            getAccountAuthenticatorActivity().getUser_2().name = nameText.getText().toString();
                             startFragment(new RegisterActivity2.RegisterFragment2());
                         }
                     }, nameText);
@@ -112,7 +112,7 @@ public class RegisterActivity extends TitleBarActivity {
                 @Override
                 public void run() {
                     Log.d("test", "xxxx" + RegisterFragment.this);
-                    getAccountAuthenticatorActivity().getUser().phone = phoneText.getText().toString();
+                    getAccountAuthenticatorActivity().getUser_2().phone = phoneText.getText().toString();
                     startFragment(getPasswordInputFragment());
                 }
             }, verifyCodeText);

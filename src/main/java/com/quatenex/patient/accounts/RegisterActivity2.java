@@ -113,7 +113,7 @@ public class RegisterActivity2 extends TitleBarActivity {
                 public void run() {
                     // The password must be stored on the shared user before register(), because
                     // getUserMap() reads it from there.
-                    getAccountAuthenticatorActivity().getUser().password = passwordText.getText().toString();
+                    getAccountAuthenticatorActivity().getUser_2().password = passwordText.getText().toString();
                     register();
                 }
             }, passwordText, passwordText2);
@@ -131,7 +131,7 @@ public class RegisterActivity2 extends TitleBarActivity {
                             if (mapResponse.isOk()) {
                                 // The token is copied before onAuthenticationResult so the
                                 // authenticator sees the logged-in user.
-                                getAccountAuthenticatorActivity().getUser().token = mapResponse.data.token;
+                                getAccountAuthenticatorActivity().getUser_2().token = mapResponse.data.token;
                                 getAccountAuthenticatorActivity().onAuthenticationResult(true);
 
                                 // All stored User rows are deleted before the new one is saved, so
@@ -179,9 +179,9 @@ public class RegisterActivity2 extends TitleBarActivity {
          */
         private Map getUserMap() {
             Map user = new HashMap();
-            user.put("phone", getAccountAuthenticatorActivity().getUser().phone);
-            user.put("password", getAccountAuthenticatorActivity().getUser().password);
-            user.put("name", getAccountAuthenticatorActivity().getUser().name);
+            user.put("phone", getAccountAuthenticatorActivity().getUser_2().phone);
+            user.put("password", getAccountAuthenticatorActivity().getUser_2().password);
+            user.put("name", getAccountAuthenticatorActivity().getUser_2().name);
             return user;
         }
 

@@ -33,7 +33,7 @@ public abstract class PullToRefreshScrollViewFragment extends me.dalnevan.framew
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		initTileBar((TitleBarActivity) getActivity());
+		initTitleBar((TitleBarActivity) getActivity());
 		pullToRefreshScrollView = (PullToRefreshScrollView) inflater.inflate(R.layout.ptr_scrollview, container, false);
 		pullToRefreshScrollView.setOnRefreshListener(this);
 		// Lets short content stretch to the full height of the scroll view.
@@ -52,7 +52,7 @@ public abstract class PullToRefreshScrollViewFragment extends me.dalnevan.framew
 		onRefresh(pullToRefreshScrollView);
 	}
 
-	protected void initTileBar(TitleBarActivity titleBarActivity) {
+	protected void initTitleBar(TitleBarActivity titleBarActivity) {
 	}
 
 

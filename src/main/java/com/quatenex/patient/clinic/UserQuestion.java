@@ -508,7 +508,7 @@ public class UserQuestion extends BaseModel implements Parcelable {
 
             // A new adapter is built on each bind, replacing any deletions made in the previous
             // one.
-            QuestionImageAdapter adapter = new QuestionImageAdapter(getContainer().getContext(), R.layout.question_attachment_item_layout, Arrays.asList(model.getUrls()));
+            QuestionImageAdapter adapter = new QuestionImageAdapter(getContainer().getContext(), R.layout.question_attachment_item_layout, Arrays.asList(TextUtils.isEmpty(model.getUrls()) ? new String[0] : TextUtils.split(model.getUrls(), ",")));
             adapter.setEdittable(edittable);
             attachmentsLinearListView.setAdapter(adapter);
         }

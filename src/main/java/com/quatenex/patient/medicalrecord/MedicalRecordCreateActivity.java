@@ -103,7 +103,7 @@ public class MedicalRecordCreateActivity extends TitleBarActivity {
         @Override
         protected void initTitleBar(TitleBarActivity activity) {
             activity.setBackButton();
-            if (medicalRecord == null) {
+            if (getArguments().getParcelable(MedicalRecord.class.getName()) == null) {
                 activity.setTitle("创建病历");
             } else {
                 activity.setTitle("编辑病历");

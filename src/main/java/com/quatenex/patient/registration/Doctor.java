@@ -430,7 +430,7 @@ public class Doctor extends BaseModel implements Parcelable {
             setText(keshiText, data.keshi);
             // fee is shown through String.valueOf(float), so 30f displays as "30.0".
             setText(feeText, String.valueOf(data.fee));
-            setText(consultCntText, "接诊次数：" + data.orders);
+            setText(consultCntText, "接诊次数：" + data.consult_cnt);
             setText(hasCountText, "预诊剩余：" + data.hascount);
             // avatarImage is null when the layout has no img_doctor.
             if (avatarImage != null) {

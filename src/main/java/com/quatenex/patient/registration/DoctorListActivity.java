@@ -86,7 +86,7 @@ public class DoctorListActivity extends TitleBarActivity {
                 protected void convert(BaseAdapterHelper helper, Doctor item) {
                     helper.setText(R.id.tv_doctor_name, item.name)
                             .setText(R.id.tv_doctor_level, item.professional_title)
-                            .setText(R.id.tv_doctor_registration_count, String.valueOf(item.starts))
+                            .setText(R.id.tv_doctor_registration_count, String.valueOf(item.orders))
                             .setText(R.id.keshi, item.keshi);
                     // The placeholder's intrinsic size is the resize target, so the loaded avatar
                     // matches the placeholder's dimensions.

@@ -221,6 +221,7 @@ public class RegistrationHomeActivity extends TitleBarActivity {
                     // This runs only through validateTextInputs with the fields above. Results are
                     // observed on the main thread because the subscriber shows a progress dialog
                     // and finishes the activity.
+                    registrationOrder.remark = descriptionText.getText().toString();
                     RegistrationService.addOrder(getActivity(), registrationOrder)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ProgressDialogResponseSubscriber.Builder(getActivity())

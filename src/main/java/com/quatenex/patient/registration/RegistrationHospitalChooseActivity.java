@@ -150,7 +150,7 @@ public class RegistrationHospitalChooseActivity extends TitleBarActivity {
                     getActivity().setResult(RESULT_OK, intent);
                     getActivity().finish();
                 } else {
-                    getTitleBarActivity().showToast("您还未选择任何医院");
+                    getTitlebarActivity().showToast("您还未选择任何医院");
                 }
             }
         }

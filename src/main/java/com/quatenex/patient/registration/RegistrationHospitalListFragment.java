@@ -54,7 +54,7 @@ public class RegistrationHospitalListFragment extends PullToRefreshSingleChoiceM
                 helper.setText(R.id.tv_hospital_name, hospital.name)
                         .setText(R.id.tv_hospital_place, hospital.address)
                         .setText(R.id.tv_hospital_level, hospital.grade)
-                        .setText(R.id.tv_hospital_registration_count, String.valueOf(hospital.starts))
+                        .setText(R.id.tv_hospital_registration_count, String.valueOf(hospital.orders))
                         .setOnClickListener(R.id.img_hospital, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class ScreenUtil {
         // from racing.
         if (mDensity < 0.0f) {
             DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager mWm = (WindowManager) BocaiApplication.applicationContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager mWm = (WindowManager) BocaiApplication.ApplicationContext.getSystemService(Context.WINDOW_SERVICE);
             mWm.getDefaultDisplay().getMetrics(metrics);
             mDensity = metrics.density;
         }

@@ -175,6 +175,7 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
         });
         news.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.news, 0);
         titleBarActivity.getMidButton().setCompoundDrawablesWithIntrinsicBounds(R.drawable.index_icon, 0, 0, 0);
+        initLocationInTitleBar(titleBarActivity);
     }
 
     /**
@@ -239,7 +240,7 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
                         // The title bar is updated only while the fragment is resumed. A fix that
                         // arrives in the background changes locatedCity only.
                         if (isResumed()) {
-                            titleBarActivity.setLeftButton(result);
+                            titleBarActivity.setLeftButton(locatedCity);
                         }
                     }
                 });
