@@ -2,9 +2,11 @@
 # Android part of the Maven build (run by maven-antrun-plugin in generate-sources): unpacks the AARs
 # and the PullToRefresh apklib that maven-dependency-plugin copied to target/libs, compiles every
 # res/ with Debian's aapt2 into one resource table, writes all R classes with shared ids, and writes
-# the test_config.properties through which Robolectric finds the resources and the manifest.
+# the test_config.properties through which Robolectric finds the resources and the manifest. The
+# tests' class path gets android-all without android.os.Build (see the surefire settings in pom.xml).
 set -euo pipefail
 target=$1
+android_all=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 packages=me.dalnevan.frameworks:android.support.compat:com.andreabaccega.formedittext:com.handmark.pulltorefresh.library:com.fourmob.datetimepicker:com.linearlistview:com.makeramen.roundedimageview:com.ogaclejapan.smarttablayout:com.viewpagerindicator:com.easemob.chatuidemo
@@ -37,6 +39,11 @@ aapt2 link -o "$target/app.ap_" -I "$framework" --manifest "$base/src/main/Andro
 	--java "$target/generated-sources/r" --auto-add-overlay --extra-packages "$packages" "$target"/flat/*.zip
 # The checked-in com.quatenex.patient.Manifest holds the same permission constant.
 rm -f "$target/generated-sources/r/com/quatenex/patient/Manifest.java"
+
+if [ ! -f "$target/android-all-without-build.jar" ]; then
+	cp "$android_all" "$target/android-all-without-build.jar"
+	zip -q -d "$target/android-all-without-build.jar" 'android/os/Build.class' 'android/os/Build$*'
+fi
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -223,7 +223,7 @@ public class BocaiModule {
     @Provides
     @Singleton
     RestAdapter provideRestAdapter(Gson gson) {
-        String endpoint = "http://app.clinic-api.example/";
+        String endpoint = System.getProperty("bocai.endpoint", "http://app.clinic-api.example/");
         final RestAdapter.Builder builder = getRestAdapterBuilder(gson,
                 endpoint);
         RestAdapter restAdapter = builder.build();
@@ -264,7 +264,7 @@ public class BocaiModule {
         final OkClient client = new OkClient(getOkHttpClient());
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://app.clinic-api.example/")
+                .setEndpoint(System.getProperty("bocai.https.endpoint", "https://app.clinic-api.example/"))
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setConverter(new GsonConverter(gson))
