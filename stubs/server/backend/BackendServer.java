@@ -115,7 +115,7 @@ public class BackendServer {
     private final List<JsonObject> charges = new ArrayList<>();
     private final Set<String> uploadTokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    final List<JsonObject> positions = new ArrayList<>();
+    public final List<JsonObject> positions = new ArrayList<>();
 
     public BackendServer(int port, String seedFile) throws IOException {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -45,7 +45,7 @@ public class MainActivity extends TitleBarActivity {
         // Each tab sets the buttons it wants; the last tab's are cleared first.
         setLeftButtonEmtpy();
         setRightButtonEmtpy();
-        getMidButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        getMidButton().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, Fragment.instantiate(this, TABS[tab].getName()))
                 .commit();
