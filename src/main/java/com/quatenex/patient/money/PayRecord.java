@@ -15,5 +15,7 @@ public class PayRecord {
     @Expose
     public String channel;
     @Expose
+    public String status;
+    @Expose
     public DateTime addtime;
 }

@@ -30,7 +30,7 @@ public class PayRecordActivity extends TitleBarActivity {
         final QuickAdapter<PayRecord> adapter = new QuickAdapter<PayRecord>(this, android.R.layout.simple_list_item_2) {
             @Override
             protected void convert(BaseAdapterHelper helper, PayRecord item) {
-                helper.setText(android.R.id.text1, "￥" + item.amount + "  " + item.channel)
+                helper.setText(android.R.id.text1, "￥" + item.amount + "  " + item.channel + "  " + item.status)
                         .setText(android.R.id.text2, item.addtime == null ? "" : item.addtime.toString("yyyy-MM-dd HH:mm"));
             }
         };

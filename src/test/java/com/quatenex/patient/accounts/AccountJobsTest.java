@@ -1,0 +1,200 @@
+package com.quatenex.patient.accounts;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.quatenex.patient.MainActivity;
+import com.quatenex.patient.R;
+import com.quatenex.patient.model.User;
+import com.quatenex.patient.wxapi.WXEntryActivity;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import me.dalnevan.frameworks.accounts.AccountUtils;
+import me.dalnevan.frameworks.app.TitleBarActivity;
+
+import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.text;
+import static com.quatenex.patient.TestUi.type;
+import static com.quatenex.patient.TestUi.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logging in, registering and finding the password, as the account authenticator's login screen
+ * runs them against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AccountManager accountManager = AccountManager.get(app);
+
+    /** The login screen, started from the intent the authenticator answers for a new account. */
+    private LoginActivity loginScreen() {
+        Bundle answer = new Authenticator(app).addAccount(null, AccountUtils.ACCOUNT_TYPE, AccountUtils.ACCOUNT_TYPE, null, null);
+        Intent intent = answer.getParcelable(AccountManager.KEY_INTENT);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static Callable<Boolean> finishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private Account account(String phone) {
+        for (Account account : accountManager.getAccountsByType(AccountUtils.ACCOUNT_TYPE)) {
+            if (account.name.equals(phone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static User login(String phone, String password) {
+        User user = new User();
+        user.phone = phone;
+        user.password = password;
+        return BocaiAccountService.login(user).toBlocking().first();
+    }
+
+    @Test
+    public void logInStoresTheAccountWithItsToken() {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.register(phone, "pass12");
+        LoginActivity activity = loginScreen();
+        type(activity, R.id.et_phone, phone);
+        type(activity, R.id.et_password, "pass12");
+        click(activity, R.id.btn_login);
+
+        waitUntil(finishing(activity));
+        String token = accountManager.peekAuthToken(account(phone), AccountUtils.ACCOUNT_TYPE);
+        assertEquals(token, shadowOf(activity).getResultIntent().getStringExtra(AccountManager.KEY_AUTHTOKEN));
+        assertEquals(phone, new Select().from(User.class).querySingle().phone);
+        assertEquals(new Select().from(User.class).querySingle().hxid, com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void refusedLoginKeepsTheScreenAndAddsNoAccount() {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.register(phone, "pass12");
+        LoginActivity activity = loginScreen();
+        type(activity, R.id.et_phone, phone);
+        type(activity, R.id.et_password, "other1");
+        click(activity, R.id.btn_login);
+
+        waitUntil(toast("手机号或密码错误"));
+        assertFalse(activity.isFinishing());
+        assertNull(account(phone));
+    }
+
+    @Test
+    public void registerFromTheLoginScreenEndsLoggedIn() {
+        LoginActivity activity = loginScreen();
+        click(activity, R.id.tv_register);
+        String phone = TestAccounts.newPhone();
+        type(activity, R.id.et_phone, phone);
+        ((RadioButton) activity.findViewById(R.id.rb_agree)).setChecked(true);
+        click(activity, R.id.btn_verify_code);
+        final RegisterActivity.RegisterFragment codeStep = (RegisterActivity.RegisterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeStep.verifyCode != null;
+            }
+        });
+        type(activity, R.id.et_verify_code, codeStep.verifyCode);
+        click(activity, R.id.btn_right);
+        type(activity, R.id.et_name, "新用户");
+        click(activity, R.id.btn_right);
+        type(activity, R.id.et_password, "pass34");
+        type(activity, R.id.et_password2, "pass34");
+        click(activity, R.id.btn_complete);
+
+        waitUntil(finishing(activity));
+        assertTrue(accountManager.peekAuthToken(account(phone), AccountUtils.ACCOUNT_TYPE) != null);
+        assertEquals("新用户", login(phone, "pass34").name);
+    }
+
+    @Test
+    public void registrationRulesStopAtTheStepThatBreaksThem() {
+        LoginActivity activity = loginScreen();
+        click(activity, R.id.tv_register);
+        type(activity, R.id.et_phone, TestAccounts.newPhone());
+        click(activity, R.id.btn_verify_code);
+        assertEquals("你必须同意协议", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_verify_code, "000000");
+        click(activity, R.id.btn_right);
+        assertEquals("验证码错误", ((EditText) activity.findViewById(R.id.et_verify_code)).getError().toString());
+
+        RegisterActivity2.RegisterFragment2 passwordStep = new RegisterActivity2.RegisterFragment2();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, passwordStep).commitNow();
+        type(activity, R.id.et_password, "pass34");
+        type(activity, R.id.et_password2, "pass35");
+        click(activity, R.id.btn_complete);
+        assertEquals("两次输入的密码不一致", ((EditText) activity.findViewById(R.id.et_password2)).getError().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void foundPasswordWorksAtTheNextLogin() {
+        String phone = TestAccounts.newPhone();
+        TestAccounts.register(phone, "old123");
+        LoginActivity activity = loginScreen();
+        click(activity, R.id.tv_find_password);
+        assertEquals("找回密码", activity.getTitle().toString());
+        type(activity, R.id.et_phone, phone);
+        click(activity, R.id.btn_verify_code);
+        final FindPasswordGetVerifyCodeFragment codeStep = (FindPasswordGetVerifyCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeStep.verifyCode != null;
+            }
+        });
+        type(activity, R.id.et_verify_code, codeStep.verifyCode);
+        click(activity, R.id.btn_right);
+        assertEquals("完成", text(activity, R.id.btn_complete));
+        type(activity, R.id.et_password, "new456");
+        type(activity, R.id.et_password2, "new456");
+        click(activity, R.id.btn_complete);
+
+        waitUntil(finishing(activity));
+        assertEquals(phone, login(phone, "new456").phone);
+    }
+
+    @Test
+    public void wechatCallbackScreenOpensAndCloses() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+}
