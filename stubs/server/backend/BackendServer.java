@@ -1,7 +1,7 @@
 // Stand-in for the app's REST backend and its Qiniu upload server (the real ones cannot be had):
 // plain Java on the JDK's HTTP server with Gson. Hospitals, doctors, doctor groups, news, sliders
 // and doctor news come from a seed file; everything else is made through the API and held in
-// memory while it runs. Replies use the app's Response wrapper {code, msg, data}; dates are epoch
+// memory while it runs; uploads go to the next port. Replies use the app's Response wrapper {code, msg, data}; dates are epoch
 // seconds. Run: java backend.BackendServer <port> <seed.json>
 package backend;
 
@@ -19,7 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -92,6 +95,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
+    private final ServerSocket uploads;
     private final String base;
     private long nextId = 1000;
 
@@ -136,19 +140,31 @@ public class BackendServer {
         routes();
         http.createContext("/", this::serve);
         http.start();
+        // Uploads are served on the next port (or a free one): Qiniu's client wants its "X-Reqid"
+        // header spelled so, and the JDK's server would respell it.
+        uploads = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        Thread uploader = new Thread(this::serveUploads, "uploads");
+        uploader.setDaemon(true);
+        uploader.start();
+    }
+
+    /** The upload server's address, for the app's "qiniu.upload" setting. */
+    public String uploadHost() {
+        return "http://127.0.0.1:" + uploads.getLocalPort();
     }
 
     public int port() {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         http.stop(0);
+        uploads.close();
     }
 
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(Integer.parseInt(args[0]), args[1]);
-        System.out.println("Backend stand-in on " + server.base);
+        System.out.println("Backend stand-in on " + server.base + ", uploads on " + server.uploadHost());
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -157,11 +173,6 @@ public class BackendServer {
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8").trim();
         byte[] input = read(exchange.getRequestBody());
         try {
-            if (path.equals("/upload")) {
-                JsonObject uploaded = upload(exchange.getRequestHeaders().getFirst("Content-Type"), input);
-                reply(exchange, uploaded.has("error") ? 401 : 200, uploaded);
-                return;
-            }
             if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring(7));
                 exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
@@ -863,6 +874,54 @@ public class BackendServer {
     }
 
     // ---------------------------------------------------------------- uploads
+
+    /** One upload a connection: a POST with a Content-Length body. */
+    private void serveUploads() {
+        while (!uploads.isClosed()) {
+            try (Socket socket = uploads.accept()) {
+                InputStream in = socket.getInputStream();
+                String contentType = "";
+                int length = 0;
+                for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                    String lower = line.toLowerCase();
+                    if (lower.startsWith("content-type:")) {
+                        contentType = line.substring(13).trim();
+                    } else if (lower.startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                byte[] body = new byte[length];
+                for (int read = 0; read < length; ) {
+                    read += in.read(body, read, length - read);
+                }
+                JsonObject answer;
+                synchronized (this) {
+                    answer = upload(contentType, body);
+                }
+                byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+                String head = "HTTP/1.1 " + (answer.has("error") ? "401 Unauthorized" : "200 OK") + "\r\nContent-Type: application/json\r\n"
+                        + "X-Reqid: " + secret() + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+                OutputStream out = socket.getOutputStream();
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                out.write(bytes);
+                out.flush();
+            } catch (IOException | RuntimeException e) {
+                if (!uploads.isClosed()) {
+                    System.err.println("upload failed: " + e);
+                }
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
 
     /** Qiniu's form upload: multipart fields token, key (optional) and file. */
     private JsonObject upload(String contentType, byte[] body) {

@@ -21,7 +21,7 @@ public final class TestBackend {
             String base = "http://127.0.0.1:" + server.port() + "/";
             System.setProperty("bocai.endpoint", base);
             System.setProperty("bocai.https.endpoint", base);
-            System.setProperty("qiniu.upload", base + "upload");
+            System.setProperty("qiniu.upload", server.uploadHost());
         }
         return server;
     }

@@ -39,7 +39,7 @@ public final class TestUi {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not met in time");
+                    fail("condition not met in time; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                 }
                 Thread.sleep(20);
             }

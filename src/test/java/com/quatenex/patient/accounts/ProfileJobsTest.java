@@ -1,0 +1,245 @@
+package com.quatenex.patient.accounts;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quatenex.patient.MainActivity;
+import com.quatenex.patient.R;
+import com.quatenex.patient.model.User;
+import com.quatenex.patient.money.PayRecordActivity;
+import com.pingplusplus.android.PaymentActivity;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import me.dalnevan.frameworks.accounts.AccountUtils;
+import me.dalnevan.frameworks.app.WebViewActivity;
+import me.dalnevan.frameworks.widget.DateFormEditText;
+
+import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.text;
+import static com.quatenex.patient.TestUi.type;
+import static com.quatenex.patient.TestUi.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The logged-in user's screens, from the profile tab and the settings, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private static Callable<Boolean> finishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        };
+    }
+
+    /** Starts the activity the given one started last, with that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The device's gallery: one picture, found by the path MediaStore gives for it. */
+    public static class Gallery extends android.content.ContentProvider {
+        private static File picture;
+
+        static Uri picture(byte[] bytes) throws java.io.IOException {
+            picture = File.createTempFile("picture", ".jpg");
+            FileOutputStream out = new FileOutputStream(picture);
+            out.write(bytes);
+            out.close();
+            Robolectric.setupContentProvider(Gallery.class, "media");
+            return Uri.parse("content://media/external/images/media/1");
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static MainActivity profileTab() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabs);
+        tabs.getChildAt(4).performClick();
+        return main;
+    }
+
+    @Test
+    public void profileIsEditedWithANewAvatarAndSaved() throws Exception {
+        final User user = TestAccounts.loggedIn();
+        MainActivity main = profileTab();
+        waitUntil(shows(main, R.id.user_name, user.name));
+        click(main, R.id.profile_info);
+        final UserInfoActivity profile = next(main, UserInfoActivity.class);
+        assertEquals(user.phone, text(profile, R.id.et_phone));
+
+        click(profile, R.id.img_avatar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Gallery.picture(new byte[]{1, 2, 3, 4})));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        type(profile, R.id.user_name, "改名后");
+        ((DateFormEditText) profile.findViewById(R.id.et_birthday)).setDateTime(new DateTime(1980, 5, 1, 0, 0));
+        click(profile, R.id.btn_right);
+        waitUntil(finishing(profile));
+
+        User saved = BocaiAccountService.getUser(main).toBlocking().first();
+        assertEquals("改名后", saved.name);
+        assertEquals(1980, saved.birthday.getYear());
+        InputStream avatar = new URL(saved.avatar).openStream();
+        assertEquals(4, avatar.read(new byte[8]));
+        avatar.close();
+    }
+
+    @Test
+    public void passwordChangedFromTheSettingsWorksAtTheNextLogin() {
+        User user = TestAccounts.loggedIn();
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        click(settings, R.id.btn_password_modification);
+        PasswordModificationActivity modification = next(settings, PasswordModificationActivity.class);
+        type(modification, R.id.et_password, "changed1");
+        type(modification, R.id.et_password2, "changed1");
+        click(modification, R.id.btn_complete);
+
+        waitUntil(finishing(modification));
+        Account account = AccountUtils.getAccount(settings);
+        assertEquals("changed1", AccountManager.get(settings).getPassword(account));
+        User again = new User();
+        again.phone = user.phone;
+        again.password = "changed1";
+        assertEquals(user.id, BocaiAccountService.login(again).toBlocking().first().id);
+    }
+
+    @Test
+    public void topUpGoesToThePaymentScreenWhichAnswersUnpaid() {
+        TestAccounts.loggedIn();
+        final PayMoneyActivity money = Robolectric.setupActivity(PayMoneyActivity.class);
+        waitUntil(shows(money, R.id.balance, "￥0.0"));
+        assertEquals("账号余额", money.getTitle().toString());
+        type(money, R.id.money, "12.5");
+        click(money, R.id.pay);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(money).peekNextStartedActivityForResult() != null;
+            }
+        });
+        Intent payment = shadowOf(money).getNextStartedActivityForResult().intent;
+        assertTrue(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":1250"));
+        PaymentActivity paymentScreen = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        shadowOf(money).receiveResult(payment, shadowOf(paymentScreen).getResultCode(), shadowOf(paymentScreen).getResultIntent());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("支付服务不可用"));
+        assertTrue(!money.isFinishing());
+
+        money.findViewById(R.id.btn_right).performClick();
+        PayRecordActivity records = next(money, PayRecordActivity.class);
+        final ListView list = (ListView) ((ViewGroup) records.findViewById(me.dalnevan.frameworks.R.id.title_bar_content)).getChildAt(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        assertTrue(list.getAdapter().getItem(0) instanceof com.quatenex.patient.money.PayRecord);
+        assertEquals("未支付", ((com.quatenex.patient.money.PayRecord) list.getAdapter().getItem(0)).status);
+    }
+
+    @Test
+    public void logOutFromTheSettingsLeavesTheProfileTabLoggedOut() {
+        TestAccounts.loggedIn();
+        MainActivity main = profileTab();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new Select().from(User.class).querySingle() != null;
+            }
+        });
+        click(main, R.id.profile_settings);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, request).setup().get();
+        click(settings, R.id.btn_about_us);
+        assertEquals("http://app.patient-portal.example/news/show/id/19",
+                shadowOf(settings).getNextStartedActivity().getStringExtra(Uri.class.getName()));
+
+        click(settings, R.id.btn_login_out);
+        waitUntil(finishing(settings));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNull(AccountUtils.getAccount(settings));
+        assertNull(new Select().from(User.class).querySingle());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
+    }
+}
