@@ -150,6 +150,28 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    public void hospitalDetailBooksThatHospital() {
+        RegistrationHospitalChooseActivity hospitals = Robolectric.setupActivity(RegistrationHospitalChooseActivity.class);
+        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment choose = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
+                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return choose.getCurrentFragment() != null && choose.getCurrentFragment().getListView().getAdapter().getCount() == 5;
+            }
+        });
+        ListView hospitalList = choose.getCurrentFragment().getListView();
+        hospitalList.getAdapter().getView(2, null, hospitalList).findViewById(R.id.img_hospital).performClick();
+        Intent request = shadowOf(hospitals).getNextStartedActivityForResult().intent;
+        RegistrationHospitalDetailActivity detail = Robolectric.buildActivity(RegistrationHospitalDetailActivity.class, request).setup().get();
+        assertEquals("肿瘤医院", ((TextView) detail.findViewById(R.id.tv_hospital_name)).getText().toString());
+        click(detail, R.id.btn_register);
+        shadowOf(hospitals).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(hospitals.isFinishing());
+        assertEquals(2, ((Hospital) shadowOf(hospitals).getResultIntent().getParcelableExtra(Hospital.class.getName())).id);
+    }
+
+    @Test
     public void ordersAreListed() {
         TestAccounts.loggedIn();
         RegistrationOrderActivity screen = Robolectric.buildActivity(RegistrationOrderActivity.class).get();
