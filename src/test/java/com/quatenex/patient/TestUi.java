@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +32,18 @@ public final class TestUi {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first value of an observable that may deliver on the main looper. */
+    public static <T> T await(Observable<T> observable) {
+        final List<T> values = new ArrayList<>();
+        final List<Throwable> errors = new ArrayList<>();
+        observable.subscribe(values::add, errors::add);
+        waitUntil(() -> !values.isEmpty() || !errors.isEmpty());
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        return values.get(0);
     }
 
     public static void waitUntil(Callable<Boolean> condition) {

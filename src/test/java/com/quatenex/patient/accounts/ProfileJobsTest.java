@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.quatenex.patient.MainActivity;
 import com.quatenex.patient.R;
+import com.quatenex.patient.TestGallery;
 import com.quatenex.patient.model.User;
 import com.quatenex.patient.money.PayRecordActivity;
 import com.pingplusplus.android.PaymentActivity;
@@ -77,52 +78,6 @@ public class ProfileJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The device's gallery: one picture, found by the path MediaStore gives for it. */
-    public static class Gallery extends android.content.ContentProvider {
-        private static File picture;
-
-        static Uri picture(byte[] bytes) throws java.io.IOException {
-            picture = File.createTempFile("picture", ".jpg");
-            FileOutputStream out = new FileOutputStream(picture);
-            out.write(bytes);
-            out.close();
-            Robolectric.setupContentProvider(Gallery.class, "media");
-            return Uri.parse("content://media/external/images/media/1");
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private static MainActivity profileTab() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabs);
@@ -143,7 +98,7 @@ public class ProfileJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Gallery.picture(new byte[]{1, 2, 3, 4})));
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestGallery.picture(new byte[]{1, 2, 3, 4})));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,0 +1,193 @@
+package com.quatenex.patient.medicalrecord;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quatenex.patient.R;
+import com.quatenex.patient.TestGallery;
+import com.quatenex.patient.accounts.TestAccounts;
+import com.quatenex.patient.medicalrecord.medicalprogress.MedicalProcessEditActivity;
+import com.quatenex.patient.medicalrecord.medicalprogress.MedicalRecordDetailActivity;
+import com.quatenex.patient.model.MedicalProcess;
+import com.quatenex.patient.model.MedicalRecord;
+import com.quatenex.patient.model.Patient;
+import com.quatenex.patient.registration.PatientListActivity;
+import com.quatenex.patient.registration.RegistrationService;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.dalnevan.frameworks.app.ListFragment;
+import me.dalnevan.frameworks.app.PhotoViewActivity;
+import me.dalnevan.frameworks.widget.DateFormEditText;
+
+import static com.quatenex.patient.TestUi.await;
+import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.type;
+import static com.quatenex.patient.TestUi.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Medical records and their course, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalRecordJobsTest {
+
+    private static Callable<Boolean> rows(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static ListView list(Activity activity) {
+        return ((ListFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+    }
+
+    /** A patient and a record of theirs, made through the app's services. */
+    private static MedicalRecord record(Activity activity) {
+        Patient patient = new Patient();
+        patient.name = "吴芳";
+        patient.gender = "女";
+        patient.birthday = new DateTime(1970, 3, 1, 0, 0);
+        MedicalRecord record = new MedicalRecord();
+        record.patient = RegistrationService.addPatient(activity, patient).toBlocking().first().data;
+        record.addtime = new DateTime(2015, 6, 1, 0, 0);
+        record.result = "乳腺癌";
+        record.content = "高血压";
+        record.fenqi = "I期";
+        record.methods = "手术";
+        MedicalRecord saved = MedicalRecordService.addCase(activity, record).toBlocking().first().data;
+        saved.patient = record.patient;
+        return saved;
+    }
+
+    @Test
+    public void recordsAreListedAndOneIsDeletedAfterConfirming() {
+        TestAccounts.loggedIn();
+        record(Robolectric.buildActivity(MedicalRecordListActivity.class).get());
+        MedicalRecordListActivity screen = Robolectric.setupActivity(MedicalRecordListActivity.class);
+        ListView list = list(screen);
+        waitUntil(rows(list, 4));
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("吴芳", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("乳腺癌", ((TextView) row.findViewById(R.id.medical_record_disease)).getText().toString());
+
+        row.findViewById(R.id.delete).performClick();
+        assertEquals("您确认要删除该病例吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(toast("删除成功"));
+        waitUntil(rows(list, 3));
+        assertTrue(await(MedicalRecordService.getCaseList(screen)).data.isEmpty());
+    }
+
+    @Test
+    public void recordIsCreatedForAPatientPickedFromTheHeader() {
+        TestAccounts.loggedIn();
+        MedicalRecordListActivity screen = Robolectric.setupActivity(MedicalRecordListActivity.class);
+        Patient patient = new Patient();
+        patient.name = "郑和";
+        RegistrationService.addPatient(screen, patient).toBlocking().first();
+        ListView list = list(screen);
+        waitUntil(rows(list, 3));
+        list.getAdapter().getView(1, null, list).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PatientListActivity.class.getName(), pick.getComponent().getClassName());
+        PatientListActivity patients = Robolectric.buildActivity(PatientListActivity.class, pick).setup().get();
+        ListView patientList = list(patients);
+        waitUntil(rows(patientList, 4));
+        patientList.setItemChecked(2, true);
+        click(patients, R.id.btn_complete);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
+
+        Intent create = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MedicalRecordCreateActivity form = Robolectric.buildActivity(MedicalRecordCreateActivity.class, create).setup().get();
+        assertEquals("创建病历", form.getTitle().toString());
+        assertEquals("郑和", ((TextView) form.findViewById(R.id.user_name)).getText().toString());
+        ((Spinner) form.findViewById(R.id.medical_record_stage)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.medical_record_method)).setSelection(2);
+        type(form, R.id.medical_record_disease, "肺癌");
+        type(form, R.id.medical_record_disease_basic, "糖尿病");
+        ((DateFormEditText) form.findViewById(R.id.medical_record_date)).setDateTime(new DateTime(2015, 7, 1, 0, 0));
+        click(form, R.id.btn_complete);
+        waitUntil(toast("创建病历夹成功"));
+
+        assertEquals(MedicalRecordDetailActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        List<MedicalRecord> records = await(MedicalRecordService.getCaseList(screen)).data;
+        assertEquals(1, records.size());
+        assertEquals("II期", records.get(0).fenqi);
+        assertEquals("放疗", records.get(0).methods);
+        assertEquals("郑和", records.get(0).patient.name);
+    }
+
+    @Test
+    public void courseEntryIsAddedWithAPhotoThenDeleted() throws Exception {
+        TestAccounts.loggedIn();
+        MedicalRecord record = record(Robolectric.buildActivity(MedicalRecordListActivity.class).get());
+        MedicalRecordDetailActivity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class,
+                new Intent().putExtra(MedicalRecord.class.getName(), record)).setup().get();
+        ListView course = list(detail);
+        waitUntil(rows(course, 4));
+        course.getAdapter().getView(2, null, course).findViewById(R.id.medical_process_add).performClick();
+
+        Intent add = shadowOf(detail).getNextStartedActivityForResult().intent;
+        MedicalProcessEditActivity edit = Robolectric.buildActivity(MedicalProcessEditActivity.class, add).setup().get();
+        assertEquals("新建日历", edit.getTitle().toString());
+        ((DateFormEditText) edit.findViewById(R.id.medical_process_date)).setDateTime(new DateTime(2015, 8, 1, 0, 0));
+        ((Spinner) edit.findViewById(R.id.medical_process)).setSelection(1);
+        type(edit, R.id.medical_process_remarks, "化疗第一周期");
+        click(edit, R.id.image);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestGallery.picture(new byte[]{9, 9})));
+        final GridView attachments = (GridView) edit.findViewById(R.id.attached_files);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return attachments.getAdapter().getCount() == 1;
+            }
+        });
+        String url = (String) attachments.getAdapter().getItem(0);
+        assertEquals("1", Uri.parse(url).getQueryParameter("type"));
+        attachments.getAdapter().getView(0, null, attachments).findViewById(R.id.thumb).performClick();
+        assertEquals(PhotoViewActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        click(edit, R.id.save);
+        waitUntil(toast("创建病程成功"));
+
+        waitUntil(rows(course, 5));
+        View row = course.getAdapter().getView(3, null, course);
+        assertEquals("复诊", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        MedicalProcess saved = MedicalRecordService.getCaseDetail(detail, record).toBlocking().first().data.casedetail.get(0);
+        assertEquals(url, saved.urls);
+        row.findViewById(R.id.delete).performClick();
+        waitUntil(toast("删除成功"));
+        assertTrue(MedicalRecordService.getCaseDetail(detail, record).toBlocking().first().data.casedetail.isEmpty());
+    }
+}
