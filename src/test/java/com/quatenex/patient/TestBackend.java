@@ -2,7 +2,12 @@ package com.quatenex.patient;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the backend stand-in once, on a free port of this machine, and points the app at it. Test
@@ -24,5 +29,29 @@ public final class TestBackend {
             System.setProperty("qiniu.upload", server.uploadHost());
         }
         return server;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T data(String name) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(server);
+    }
+
+    /** Money that a paid top-up would have brought: the stand-in's billing never pays. */
+    public static void credit(long userId, float amount) throws ReflectiveOperationException {
+        synchronized (server) {
+            JsonObject user = TestBackend.<Map<Long, JsonObject>>data("users").get(userId);
+            user.addProperty("money", user.get("money").getAsFloat() + amount);
+        }
+    }
+
+    /** Closes every question, as the doctors would once they are answered. */
+    public static void closeQuestions() throws ReflectiveOperationException {
+        synchronized (server) {
+            for (JsonObject question : TestBackend.<List<JsonObject>>data("questions")) {
+                question.addProperty("askstatus", "已关闭");
+            }
+        }
     }
 }

@@ -12,8 +12,12 @@ public class FlowManager {
     private static DatabaseHolder mDatabaseHolder;
     private static Context context;
 
-    public static void init(Context context) {
+    /**
+     * Called once by the application; databases opened for an earlier application are let go.
+     */
+    public static synchronized void init(Context context) {
         FlowManager.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        mDatabaseHolder = null;
         getDatabaseHolder();
     }
 

@@ -1,0 +1,288 @@
+package com.quatenex.patient.clinic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.MessageEncoder;
+import com.easemob.exceptions.EaseMobException;
+import com.quatenex.patient.MainActivity;
+import com.quatenex.patient.R;
+import com.quatenex.patient.TestBackend;
+import com.quatenex.patient.accounts.PayMoneyActivity;
+import com.quatenex.patient.accounts.TestAccounts;
+import com.quatenex.patient.medicalrecord.MedicalRecordListActivity;
+import com.quatenex.patient.model.Patient;
+import com.quatenex.patient.model.User;
+import com.quatenex.patient.registration.Doctor;
+import com.quatenex.patient.registration.DoctorListActivity;
+import com.quatenex.patient.registration.RegistrationDoctorDetailActivity;
+import com.quatenex.patient.registration.RegistrationService;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.dalnevan.frameworks.app.ListFragment;
+
+import static com.quatenex.patient.TestUi.await;
+import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.text;
+import static com.quatenex.patient.TestUi.type;
+import static com.quatenex.patient.TestUi.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Consultations: doctors, the free, paid and group questions, their histories and the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationJobsTest {
+
+    private static Callable<Boolean> toast(final String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ListView list(android.support.v4.app.FragmentActivity activity) {
+        return ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The doctor's detail screen, as the doctor list opens it. */
+    private static RegistrationDoctorDetailActivity doctorDetail(long id) {
+        DoctorListActivity doctors = Robolectric.setupActivity(DoctorListActivity.class);
+        ListView list = list(doctors);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        for (int i = 1; i < 4; i++) {
+            if (((Doctor) list.getAdapter().getItem(i)).id == id) {
+                list.setItemChecked(i, true);
+            }
+        }
+        click(doctors, R.id.btn_right);
+        RegistrationDoctorDetailActivity detail = started(doctors, RegistrationDoctorDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.prediagnosis).startsWith("预诊剩余：") && !text(detail, R.id.prediagnosis).equals("预诊剩余：0") || id == 13);
+        return detail;
+    }
+
+    /** Pays from the balance, picks the patient and writes the question, as the gate lets through. */
+    private static Activity askBehindTheGate(Activity gate, String remark) {
+        Intent payRequest = shadowOf(gate).getNextStartedActivityForResult().intent;
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payRequest).setup().get();
+        waitUntil(() -> text(pay, R.id.pay_money).contains("应充值0"));
+        click(pay, R.id.pay);
+        assertTrue(pay.isFinishing());
+        shadowOf(gate).receiveResult(payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+
+        PatientChooseActivity2 patients = started(gate, PatientChooseActivity2.class);
+        ListView patientList = list(patients);
+        waitUntil(() -> patientList.getAdapter().getCount() == 4);
+        patientList.setItemChecked(2, true);
+        click(patients, me.dalnevan.frameworks.R.id.btn_right);
+        ClinicExpertQuestionEditActivity3 editor = started(patients, ClinicExpertQuestionEditActivity3.class);
+        assertEquals("冯静", text(editor, R.id.user_name));
+        type(editor, R.id.question_remark, remark);
+        click(editor, me.dalnevan.frameworks.R.id.btn_right);
+        waitUntil(editor::isFinishing);
+        return editor;
+    }
+
+    private static User userWithPatient(float money) throws Exception {
+        User user = TestAccounts.loggedIn();
+        TestBackend.credit(user.id, money);
+        Patient patient = new Patient();
+        patient.name = "冯静";
+        patient.gender = "女";
+        RegistrationService.addPatient(Robolectric.buildActivity(Activity.class).get(), patient).toBlocking().first();
+        return user;
+    }
+
+    @Test
+    public void freeConsultationOpensTheChatWithTheAssignedDoctor() {
+        TestAccounts.loggedIn();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.btn_light_clinic);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent chat = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ClinicChatActivity.class.getName(), chat.getComponent().getClassName());
+        UserQuestion free = await(ClinicService.getQuestionList(main, 1)).data.get(0);
+        assertEquals(free.getDoctor().getHxid(), chat.getStringExtra("userId"));
+        assertEquals(free.getSessionid(), chat.getStringExtra("sessionid"));
+    }
+
+    @Test
+    public void failedFreeConsultationOpensTheFreeHistory() {
+        TestAccounts.loggedIn();
+        android.accounts.AccountManager.get(Robolectric.buildActivity(Activity.class).get()).setAuthToken(
+                me.dalnevan.frameworks.accounts.AccountUtils.getAccount(Robolectric.buildActivity(Activity.class).get()),
+                me.dalnevan.frameworks.accounts.AccountUtils.ACCOUNT_TYPE, "expired");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.btn_light_clinic);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent history = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(1, history.getIntExtra(UserQuestion.KEY_QUESTION_TYPE, 0));
+    }
+
+    @Test
+    public void doctorIsShownAndFollowedThenUnfollowed() {
+        TestAccounts.loggedIn();
+        RegistrationDoctorDetailActivity detail = doctorDetail(12);
+        assertEquals("专家简介", detail.getTitle().toString());
+        assertEquals("接诊次数：150", text(detail, R.id.consult_cnt));
+        assertEquals("+关注医生", text(detail, R.id.follow));
+        click(detail, R.id.follow);
+        waitUntil(() -> text(detail, R.id.follow).equals("已关注"));
+        assertEquals(1, new Select().from(com.quatenex.patient.registration.AttentionDoctor.class).queryList().size());
+        click(detail, R.id.follow);
+        waitUntil(() -> text(detail, R.id.follow).equals("+关注医生"));
+    }
+
+    @Test
+    public void paidConsultationWithADoctorOpensItsChat() throws Exception {
+        User user = userWithPatient(100);
+        RegistrationDoctorDetailActivity detail = doctorDetail(11);
+        click(detail, R.id.pay);
+        Activity editor = askBehindTheGate(detail, "术后复查指标偏高");
+        Intent chat = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("doctor11", chat.getStringExtra("userId"));
+        assertEquals(70f, await(com.quatenex.patient.accounts.BocaiAccountService.getUser(detail)).money, 0.001);
+        List<UserQuestion> asked = await(ClinicService.getQuestionList(detail, 2)).data;
+        assertEquals("术后复查指标偏高", asked.get(0).getRemark());
+        assertEquals(user.id, asked.get(0).getMember().id);
+    }
+
+    @Test
+    public void payGateStopsAFullDoctorAndAShortBalance() throws Exception {
+        userWithPatient(10);
+        RegistrationDoctorDetailActivity full = doctorDetail(13);
+        click(full, R.id.pay);
+        assertEquals("该医生今日问诊已满！", ShadowToast.getTextOfLatestToast());
+
+        RegistrationDoctorDetailActivity detail = doctorDetail(11);
+        click(detail, R.id.pay);
+        Intent payRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payRequest).setup().get();
+        waitUntil(() -> text(pay, R.id.pay_money).contains("应充值20"));
+        click(pay, R.id.pay);
+        Intent topUp = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(PayMoneyActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals(20f, topUp.getFloatExtra("fee", 0), 0.001);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void expertGroupConsultationOpensTheGroupChat() throws Exception {
+        userWithPatient(100);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ClinicExpertsFragment);
+        ClinicExpertsFragment experts = (ClinicExpertsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> experts.getListAdapter() != null && experts.getListAdapter().getCount() == 2);
+        GridView grid = (GridView) experts.getAbsListView();
+        View room = grid.getAdapter().getView(0, null, grid);
+        assertEquals("乳腺肿瘤会诊室", ((TextView) room.findViewById(R.id.groupname)).getText().toString());
+        grid.performItemClick(room, 0, 0);
+
+        GroupRoomActivity full = started(main, GroupRoomActivity.class);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        GroupRoomActivity other = started(main, GroupRoomActivity.class);
+        click(other, R.id.pay);
+        assertEquals("该专家今日问诊已满！", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("多位专家共同会诊，当天答复。", text(full, R.id.memo));
+        click(full, R.id.medical_record);
+        assertEquals(MedicalRecordListActivity.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
+        click(full, R.id.pay);
+        Activity editor = askBehindTheGate(full, "请专家会诊");
+        Intent chat = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("group21", chat.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void historyCountsUnreadRepliesAndOffersAReturnVisitWhenClosed() throws Exception {
+        userWithPatient(100);
+        RegistrationDoctorDetailActivity detail = doctorDetail(11);
+        click(detail, R.id.pay);
+        askBehindTheGate(detail, "第一次问诊");
+        UserQuestion question = await(ClinicService.getQuestionList(detail, 2)).data.get(0);
+        EMMessage reply = MessageEncoder.getMsgFromJson("{\"from\":\"doctor11\",\"to\":\"me\",\"bodies\":[{\"msg\":\"请上传化验单\"}],\"ext\":{\"sessionid\":\"" + question.getSessionid() + "\"}}");
+        reply.direct = EMMessage.Direct.RECEIVE;
+        EMChatManager.getInstance().saveMessage(reply);
+        TestBackend.closeQuestions();
+
+        QuestionListActivity history = Robolectric.buildActivity(QuestionListActivity.class, new Intent().putExtra(UserQuestion.KEY_QUESTION_TYPE, 2)).setup().get();
+        assertEquals("医生问诊历史", history.getTitle().toString());
+        ListView list = list(history);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+        assertEquals("第一次问诊", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.return_visit).getVisibility());
+        row.findViewById(R.id.return_visit).performClick();
+        Intent pay = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertEquals("张伟医生", pay.getStringExtra("name"));
+        assertEquals("问诊", pay.getStringExtra("product"));
+    }
+
+    @Test
+    public void chatShowsTheCaseAndHistoryAndSendsTaggedMessagesUntilClosed() throws Exception {
+        userWithPatient(100);
+        RegistrationDoctorDetailActivity detail = doctorDetail(11);
+        click(detail, R.id.pay);
+        Activity editor = askBehindTheGate(detail, "咳嗽两周");
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ClinicChatActivity chat = Robolectric.buildActivity(ClinicChatActivity.class, intent).setup().get();
+        ListView messages = (ListView) chat.findViewById(R.id.chat_content);
+        assertEquals("咳嗽两周", text(chat, R.id.textView12));
+        waitUntil(() -> messages.getAdapter().getCount() == 3);
+        type(chat, R.id.chat_input, "还需要做CT吗？");
+        click(chat, R.id.chat_send);
+        assertEquals(4, messages.getAdapter().getCount());
+        EMMessage sent = (EMMessage) messages.getAdapter().getItem(3);
+        assertEquals("还需要做CT吗？", sent.getText());
+        assertEquals("2", sent.getStringAttribute("type"));
+        assertEquals(intent.getStringExtra("sessionid"), sent.getStringAttribute("sessionid"));
+
+        UserQuestion closed = intent.getParcelableExtra(UserQuestion.class.getSimpleName());
+        closed.setAskstatus("已关闭");
+        intent.putExtra(UserQuestion.class.getSimpleName(), closed);
+        ClinicChatActivity closedChat = Robolectric.buildActivity(ClinicChatActivity.class, intent).setup().get();
+        type(closedChat, R.id.chat_input, "还在吗？");
+        click(closedChat, R.id.chat_send);
+        assertEquals("该问题已经关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(closedChat, R.id.text_bottom).startsWith("友情提示"));
+    }
+
+    @Test
+    public void olderQuestionScreensOpenWithTheirData() {
+        Question question = new Question();
+        question.remark = "旧的问题";
+        question.patient = new Patient();
+        question.patient.name = "韩梅";
+        ClinicQuestionActivity screen = Robolectric.buildActivity(ClinicQuestionActivity.class,
+                new Intent().putExtra(Question.class.getName(), question)).setup().get();
+        assertEquals("旧的问题", text(screen, R.id.question_remark));
+        ClinicQuestionListActivity list = Robolectric.setupActivity(ClinicQuestionListActivity.class);
+        assertEquals("问诊历史", list.getTitle().toString());
+    }
+}
