@@ -1,0 +1,48 @@
+package com.quatenex.patient.accounts;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.quatenex.patient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The framework's title bar activity and base fragment, as the app's screens use them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkTest {
+
+    @Test
+    public void fragmentInATitleBarActivityIsInjectedBoundAndSetsTheBar() {
+        RegisterActivity host = Robolectric.setupActivity(RegisterActivity.class);
+        RegisterActivity.RegisterFragment fragment = (RegisterActivity.RegisterFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(fragment.getService());
+        assertNotNull(fragment.bocaiService);
+        assertEquals(host.findViewById(R.id.et_phone), fragment.phoneText);
+        assertEquals("快速注册", text(host, me.dalnevan.frameworks.R.id.btn_mid));
+        assertEquals("返回", text(host, me.dalnevan.frameworks.R.id.btn_left));
+        assertEquals("下一步", text(host, R.id.btn_right));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btn_right).getVisibility());
+        assertEquals(host, fragment.getTitlebarActivity());
+    }
+
+    @Test
+    public void validationShowsEveryFieldsErrorAndGoesNoFurther() {
+        RegisterActivity2 host = Robolectric.setupActivity(RegisterActivity2.class);
+        assertEquals(View.INVISIBLE, host.findViewById(R.id.btn_right).getVisibility());
+        click(host, R.id.btn_complete);
+        assertNotNull(((EditText) host.findViewById(R.id.et_password)).getError());
+        assertNotNull(((EditText) host.findViewById(R.id.et_password2)).getError());
+        assertFalse(host.isFinishing());
+    }
+}
