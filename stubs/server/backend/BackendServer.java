@@ -300,10 +300,7 @@ public class BackendServer {
         tokens.values().remove(user.get("id").getAsLong());
         String token = secret();
         tokens.put(token, user.get("id").getAsLong());
-        JsonObject answer = copy(user);
-        answer.remove("password");
-        answer.addProperty("token", token);
-        return answer;
+        return visible(user, token);
     }
 
     private JsonObject visible(JsonObject user, String token) {
@@ -311,6 +308,21 @@ public class BackendServer {
         answer.remove("password");
         answer.addProperty("token", token);
         return answer;
+    }
+
+    /** A new account with its own chat id and password and an empty balance. */
+    private JsonObject newUser(String phone, String password, String name) {
+        JsonObject user = new JsonObject();
+        long id = id();
+        user.addProperty("id", id);
+        user.addProperty("phone", phone);
+        user.addProperty("password", password);
+        user.addProperty("name", name);
+        user.addProperty("hxid", "patient" + id);
+        user.addProperty("hxpass", secret());
+        user.addProperty("money", 0f);
+        users.put(id, user);
+        return user;
     }
 
     private JsonObject userByPhone(String phone) {
@@ -392,9 +404,8 @@ public class BackendServer {
     }
 
     private JsonObject record(JsonObject record, boolean withProcesses) {
-        JsonObject answer = copy(record);
-        answer.remove("owner");
-        answer.add("patient", patients.containsKey(record.get("pid").getAsLong()) ? patientOut(patients.get(record.get("pid").getAsLong())) : JsonNull.INSTANCE);
+        JsonObject answer = out(record);
+        answer.add("patient", patients.containsKey(record.get("pid").getAsLong()) ? out(patients.get(record.get("pid").getAsLong())) : JsonNull.INSTANCE);
         if (withProcesses) {
             JsonArray list = new JsonArray();
             for (JsonObject process : processes.values()) {
@@ -407,10 +418,20 @@ public class BackendServer {
         return answer;
     }
 
-    private static JsonObject patientOut(JsonObject patient) {
-        JsonObject answer = copy(patient);
+    /** A row as the app reads it, without what the server keeps for itself. */
+    private static JsonObject out(JsonObject row) {
+        JsonObject answer = copy(row);
         answer.remove("owner");
+        answer.remove("doctorid");
         return answer;
+    }
+
+    private static List<JsonObject> mine(Iterable<JsonObject> rows, JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : where(rows, r -> ownedBy(r, user))) {
+            list.add(out(row));
+        }
+        return list;
     }
 
     /** Charges the user and records a new question, its session opened by the question itself. */
@@ -436,7 +457,7 @@ public class BackendServer {
         question.addProperty("urls", call.str("urls"));
         question.add("member", member(user));
         if (call.num("pid") != 0) {
-            question.add("patient", patientOut(owned(patients, call.num("pid"), user, "就诊人")));
+            question.add("patient", out(owned(patients, call.num("pid"), user, "就诊人")));
         }
         question.add("doctor", doctor == null ? JsonNull.INSTANCE : doctor);
         question.addProperty("doctorid", doctor == null ? null : doctor.get("id").getAsString());
@@ -471,15 +492,9 @@ public class BackendServer {
             chat.add(record);
         }
         chats.put(question.get("sessionid").getAsString(), chat);
-        return questionOut(question);
+        return out(question);
     }
 
-    private static JsonObject questionOut(JsonObject question) {
-        JsonObject answer = copy(question);
-        answer.remove("owner");
-        answer.remove("doctorid");
-        return answer;
-    }
 
     // ---------------------------------------------------------------- routes
 
@@ -505,17 +520,7 @@ public class BackendServer {
             if (userByPhone(phone) != null) {
                 throw new Refused(FAIL, "该手机号已注册");
             }
-            JsonObject user = new JsonObject();
-            long id = id();
-            user.addProperty("id", id);
-            user.addProperty("phone", phone);
-            user.addProperty("password", password);
-            user.addProperty("name", c.str("name"));
-            user.addProperty("hxid", "patient" + id);
-            user.addProperty("hxpass", secret());
-            user.addProperty("money", 0f);
-            users.put(id, user);
-            return login(user);
+            return login(newUser(phone, password, c.str("name")));
         });
         routes.put("POST /user/login", c -> {
             JsonObject user = userByPhone(c.str("phone"));
@@ -534,17 +539,8 @@ public class BackendServer {
                     return login(user);
                 }
             }
-            JsonObject user = new JsonObject();
-            long id = id();
-            user.addProperty("id", id);
-            user.addProperty("phone", "");
-            user.addProperty("password", secret());
+            JsonObject user = newUser("", secret(), c.str("name"));
             user.addProperty("openid", openid);
-            user.addProperty("name", c.str("name"));
-            user.addProperty("hxid", "patient" + id);
-            user.addProperty("hxpass", secret());
-            user.addProperty("money", 0f);
-            users.put(id, user);
             return login(user);
         });
         routes.put("POST /user/findpassword", c -> {
@@ -591,14 +587,7 @@ public class BackendServer {
         });
 
         // Patients.
-        routes.put("GET /user/getpatient", c -> {
-            JsonObject user = c.user();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject patient : where(patients.values(), p -> ownedBy(p, user))) {
-                list.add(patientOut(patient));
-            }
-            return list;
-        });
+        routes.put("GET /user/getpatient", c -> mine(patients.values(), c.user()));
         routes.put("POST /user/addpatient", c -> {
             JsonObject user = c.user();
             if (c.str("name") == null || c.str("name").isEmpty()) {
@@ -614,7 +603,7 @@ public class BackendServer {
             }
             patient.addProperty("owner", user.get("id").getAsLong());
             patients.put(id, patient);
-            return patientOut(patient);
+            return out(patient);
         });
         routes.put("POST /user/delpatient", c -> {
             patients.remove(owned(patients, c.num("id"), c.user(), "就诊人").get("id").getAsLong());
@@ -623,9 +612,8 @@ public class BackendServer {
 
         // Medical records.
         routes.put("GET /user/getlistcase", c -> {
-            JsonObject user = c.user();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject record : where(records.values(), r -> ownedBy(r, user))) {
+            for (JsonObject record : where(records.values(), r -> ownedBy(r, c.user()))) {
                 list.add(record(record, false));
             }
             return list;
@@ -680,26 +668,15 @@ public class BackendServer {
             order.addProperty("id", id());
             order.addProperty("orderid", "YY" + now() + secret().substring(0, 4));
             order.add("hospital", hospital(c.num("hid")));
-            order.add("patient", patientOut(owned(patients, c.num("pid"), user, "就诊人")));
+            order.add("patient", out(owned(patients, c.num("pid"), user, "就诊人")));
             for (String key : new String[]{"starttime", "endtime", "remark", "department", "type"}) {
                 order.add(key, c.body.has(key) ? c.body.get(key) : JsonNull.INSTANCE);
             }
             order.addProperty("owner", user.get("id").getAsLong());
             orders.add(order);
-            JsonObject answer = copy(order);
-            answer.remove("owner");
-            return answer;
+            return out(order);
         });
-        routes.put("GET /order/yuyue", c -> {
-            JsonObject user = c.user();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject order : where(orders, o -> ownedBy(o, user))) {
-                JsonObject answer = copy(order);
-                answer.remove("owner");
-                list.add(answer);
-            }
-            return list;
-        });
+        routes.put("GET /order/yuyue", c -> mine(orders, c.user()));
         routes.put("POST /order/yuyuetime", c -> {
             c.user();
             JsonObject hospital = hospital(c.num("hid"));
@@ -816,14 +793,7 @@ public class BackendServer {
             }
             return ask(user, type == 0 ? 2 : type, doctor, null, c);
         });
-        routes.put("POST /user/question", c -> {
-            JsonObject user = c.user();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject question : where(questions, q -> ownedBy(q, user) && q.get("type").getAsLong() == c.num("type"))) {
-                list.add(questionOut(question));
-            }
-            return list;
-        });
+        routes.put("POST /user/question", c -> mine(where(questions, q -> q.get("type").getAsLong() == c.num("type")), c.user()));
         routes.put("POST /user/record", c -> {
             JsonObject user = c.user();
             for (JsonObject question : where(questions, q -> ownedBy(q, user))) {
@@ -861,16 +831,7 @@ public class BackendServer {
             charges.add(record);
             return charge;
         });
-        routes.put("GET /user/chongzhi", c -> {
-            JsonObject user = c.user();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject record : where(charges, r -> ownedBy(r, user))) {
-                JsonObject answer = copy(record);
-                answer.remove("owner");
-                list.add(answer);
-            }
-            return list;
-        });
+        routes.put("GET /user/chongzhi", c -> mine(charges, c.user()));
     }
 
     // ---------------------------------------------------------------- uploads

@@ -71,6 +71,14 @@ public class AccountJobsTest {
         };
     }
 
+    /** Asks for the code, and types the one the server texted (the fragment keeps it to compare). */
+    private static void typeTheTextedCode(LoginActivity activity) {
+        click(activity, R.id.btn_verify_code);
+        final RegisterActivity.RegisterFragment codeStep = (RegisterActivity.RegisterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> codeStep.verifyCode != null);
+        type(activity, R.id.et_verify_code, codeStep.verifyCode);
+    }
+
     private Account account(String phone) {
         for (Account account : accountManager.getAccountsByType(AccountUtils.ACCOUNT_TYPE)) {
             if (account.name.equals(phone)) {
@@ -124,15 +132,7 @@ public class AccountJobsTest {
         String phone = TestAccounts.newPhone();
         type(activity, R.id.et_phone, phone);
         ((RadioButton) activity.findViewById(R.id.rb_agree)).setChecked(true);
-        click(activity, R.id.btn_verify_code);
-        final RegisterActivity.RegisterFragment codeStep = (RegisterActivity.RegisterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return codeStep.verifyCode != null;
-            }
-        });
-        type(activity, R.id.et_verify_code, codeStep.verifyCode);
+        typeTheTextedCode(activity);
         click(activity, R.id.btn_right);
         type(activity, R.id.et_name, "新用户");
         click(activity, R.id.btn_right);
@@ -174,15 +174,7 @@ public class AccountJobsTest {
         click(activity, R.id.tv_find_password);
         assertEquals("找回密码", activity.getTitle().toString());
         type(activity, R.id.et_phone, phone);
-        click(activity, R.id.btn_verify_code);
-        final FindPasswordGetVerifyCodeFragment codeStep = (FindPasswordGetVerifyCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return codeStep.verifyCode != null;
-            }
-        });
-        type(activity, R.id.et_verify_code, codeStep.verifyCode);
+        typeTheTextedCode(activity);
         click(activity, R.id.btn_right);
         assertEquals("完成", text(activity, R.id.btn_complete));
         type(activity, R.id.et_password, "new456");

@@ -75,6 +75,9 @@ public class ConsultationJobsTest {
         for (int i = 1; i < 4; i++) {
             if (((Doctor) list.getAdapter().getItem(i)).id == id) {
                 list.setItemChecked(i, true);
+                if (id == 13) {
+                    assertEquals("8", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_doctor_registration_count)).getText().toString());
+                }
             }
         }
         click(doctors, R.id.btn_right);
