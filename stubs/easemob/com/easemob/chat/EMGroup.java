@@ -9,10 +9,6 @@ public class EMGroup {
         this.groupId = groupId;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }

@@ -64,10 +64,6 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
-    public ChatType getChatType() {
-        return chatType;
-    }
-
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
     }
@@ -78,10 +74,6 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public boolean isUnread() {

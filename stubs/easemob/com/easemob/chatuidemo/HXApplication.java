@@ -34,16 +34,8 @@ public abstract class HXApplication extends Application {
         this.userName = userName;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public Map<String, User> getContactList() {

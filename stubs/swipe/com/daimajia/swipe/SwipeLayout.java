@@ -38,10 +38,6 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    public boolean isOpen() {
-        return getChildCount() > 0 && getSurfaceView().getTranslationX() != 0;
-    }
-
     public void setSwipeEnabled(boolean enabled) {
         swipeEnabled = enabled;
     }

@@ -48,10 +48,6 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
         listeners.add(listener);
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     @Override
     public void onActivityResumed(Activity activity) {
         paused = false;
