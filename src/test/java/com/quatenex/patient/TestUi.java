@@ -1,8 +1,14 @@
 package com.quatenex.patient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +39,26 @@ public final class TestUi {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the list fragment in the activity's container. */
+    public static ListView list(Activity activity) {
+        return ((me.dalnevan.frameworks.app.ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+    }
+
+    public static Callable<Boolean> rows(ListView list, int count) {
+        return () -> list.getAdapter() != null && list.getAdapter().getCount() == count;
+    }
+
+    public static Callable<Boolean> toast(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts the activity the given one started last, with that intent. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The first value of an observable that may deliver on the main looper. */

@@ -2,14 +2,12 @@ package com.quatenex.patient.accounts;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.quatenex.patient.MainActivity;
 import com.quatenex.patient.R;
 import com.quatenex.patient.model.User;
 import com.quatenex.patient.wxapi.WXEntryActivity;
@@ -22,13 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import me.dalnevan.frameworks.accounts.AccountUtils;
-import me.dalnevan.frameworks.app.TitleBarActivity;
 
 import static com.quatenex.patient.TestUi.click;
 import static com.quatenex.patient.TestUi.text;
+import static com.quatenex.patient.TestUi.toast;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -51,24 +48,6 @@ public class AccountJobsTest {
         Bundle answer = new Authenticator(app).addAccount(null, AccountUtils.ACCOUNT_TYPE, AccountUtils.ACCOUNT_TYPE, null, null);
         Intent intent = answer.getParcelable(AccountManager.KEY_INTENT);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     /** Asks for the code, and types the one the server texted (the fragment keeps it to compare). */
@@ -104,7 +83,7 @@ public class AccountJobsTest {
         type(activity, R.id.et_password, "pass12");
         click(activity, R.id.btn_login);
 
-        waitUntil(finishing(activity));
+        waitUntil(activity::isFinishing);
         String token = accountManager.peekAuthToken(account(phone), AccountUtils.ACCOUNT_TYPE);
         assertEquals(token, shadowOf(activity).getResultIntent().getStringExtra(AccountManager.KEY_AUTHTOKEN));
         assertEquals(phone, new Select().from(User.class).querySingle().phone);
@@ -140,7 +119,7 @@ public class AccountJobsTest {
         type(activity, R.id.et_password2, "pass34");
         click(activity, R.id.btn_complete);
 
-        waitUntil(finishing(activity));
+        waitUntil(activity::isFinishing);
         assertTrue(accountManager.peekAuthToken(account(phone), AccountUtils.ACCOUNT_TYPE) != null);
         assertEquals("新用户", login(phone, "pass34").name);
     }
@@ -181,7 +160,7 @@ public class AccountJobsTest {
         type(activity, R.id.et_password2, "new456");
         click(activity, R.id.btn_complete);
 
-        waitUntil(finishing(activity));
+        waitUntil(activity::isFinishing);
         assertEquals(phone, login(phone, "new456").phone);
     }
 

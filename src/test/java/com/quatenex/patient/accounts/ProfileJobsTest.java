@@ -3,10 +3,8 @@ package com.quatenex.patient.accounts;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,21 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import me.dalnevan.frameworks.accounts.AccountUtils;
-import me.dalnevan.frameworks.app.WebViewActivity;
 import me.dalnevan.frameworks.widget.DateFormEditText;
 
 import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.started;
 import static com.quatenex.patient.TestUi.text;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
@@ -53,15 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
     private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -69,13 +55,6 @@ public class ProfileJobsTest {
                 return text.equals(text(activity, id));
             }
         };
-    }
-
-    /** Starts the activity the given one started last, with that intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static MainActivity profileTab() {
@@ -91,7 +70,7 @@ public class ProfileJobsTest {
         MainActivity main = profileTab();
         waitUntil(shows(main, R.id.user_name, user.name));
         click(main, R.id.profile_info);
-        final UserInfoActivity profile = next(main, UserInfoActivity.class);
+        final UserInfoActivity profile = started(main, UserInfoActivity.class);
         assertEquals(user.phone, text(profile, R.id.et_phone));
 
         click(profile, R.id.img_avatar);
@@ -109,7 +88,7 @@ public class ProfileJobsTest {
         type(profile, R.id.user_name, "改名后");
         ((DateFormEditText) profile.findViewById(R.id.et_birthday)).setDateTime(new DateTime(1980, 5, 1, 0, 0));
         click(profile, R.id.btn_right);
-        waitUntil(finishing(profile));
+        waitUntil(profile::isFinishing);
 
         User saved = BocaiAccountService.getUser(main).toBlocking().first();
         assertEquals("改名后", saved.name);
@@ -124,12 +103,12 @@ public class ProfileJobsTest {
         User user = TestAccounts.loggedIn();
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         click(settings, R.id.btn_password_modification);
-        PasswordModificationActivity modification = next(settings, PasswordModificationActivity.class);
+        PasswordModificationActivity modification = started(settings, PasswordModificationActivity.class);
         type(modification, R.id.et_password, "changed1");
         type(modification, R.id.et_password2, "changed1");
         click(modification, R.id.btn_complete);
 
-        waitUntil(finishing(modification));
+        waitUntil(modification::isFinishing);
         Account account = AccountUtils.getAccount(settings);
         assertEquals("changed1", AccountManager.get(settings).getPassword(account));
         User again = new User();
@@ -160,7 +139,7 @@ public class ProfileJobsTest {
         assertTrue(!money.isFinishing());
 
         money.findViewById(R.id.btn_right).performClick();
-        PayRecordActivity records = next(money, PayRecordActivity.class);
+        PayRecordActivity records = started(money, PayRecordActivity.class);
         final ListView list = (ListView) ((ViewGroup) records.findViewById(me.dalnevan.frameworks.R.id.title_bar_content)).getChildAt(0);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -190,7 +169,7 @@ public class ProfileJobsTest {
                 shadowOf(settings).getNextStartedActivity().getStringExtra(Uri.class.getName()));
 
         click(settings, R.id.btn_login_out);
-        waitUntil(finishing(settings));
+        waitUntil(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertNull(AccountUtils.getAccount(settings));
         assertNull(new Select().from(User.class).querySingle());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.MessageEncoder;
-import com.easemob.exceptions.EaseMobException;
 import com.quatenex.patient.MainActivity;
 import com.quatenex.patient.R;
 import com.quatenex.patient.TestBackend;
@@ -33,12 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import me.dalnevan.frameworks.app.ListFragment;
 
 import static com.quatenex.patient.TestUi.await;
 import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.list;
+import static com.quatenex.patient.TestUi.started;
 import static com.quatenex.patient.TestUi.text;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
@@ -52,20 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobsTest {
-
-    private static Callable<Boolean> toast(final String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static ListView list(android.support.v4.app.FragmentActivity activity) {
-        return ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The doctor's detail screen, as the doctor list opens it. */
     private static RegistrationDoctorDetailActivity doctorDetail(long id) {

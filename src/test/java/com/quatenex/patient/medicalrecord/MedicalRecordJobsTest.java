@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -27,17 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import me.dalnevan.frameworks.app.ListFragment;
 import me.dalnevan.frameworks.app.PhotoViewActivity;
 import me.dalnevan.frameworks.widget.DateFormEditText;
 
 import static com.quatenex.patient.TestUi.await;
 import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.list;
+import static com.quatenex.patient.TestUi.rows;
+import static com.quatenex.patient.TestUi.toast;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,28 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordJobsTest {
-
-    private static Callable<Boolean> rows(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static ListView list(Activity activity) {
-        return ((ListFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
-    }
 
     /** A patient and a record of theirs, made through the app's services. */
     private static MedicalRecord record(Activity activity) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,8 @@ import java.util.concurrent.Callable;
 import me.dalnevan.frameworks.app.ListFragment;
 
 import static com.quatenex.patient.TestUi.click;
+import static com.quatenex.patient.TestUi.list;
+import static com.quatenex.patient.TestUi.rows;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,29 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
-
-    private static Callable<Boolean> rows(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        };
-    }
-
-    private static ListView list(Activity activity) {
-        return ((ListFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
-    }
-
-    /** The position of the row whose item is the one asked for, after the list's headers. */
-    private static int position(ListAdapter adapter, Object item) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(adapter.getItem(i))) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + item);
-    }
 
     /** Runs a picker screen the form started for a result, and hands its answer back to the form. */
     private static <T extends Activity> T picker(Activity form, Class<T> type) {
@@ -204,7 +182,7 @@ public class RegistrationJobsTest {
         ((me.dalnevan.frameworks.widget.DateFormEditText) add.findViewById(R.id.et_birthday)).setDateTime(new org.joda.time.DateTime(1990, 1, 1, 0, 0));
         type(add, R.id.et_phone, "13800000002");
         click(add, R.id.btn_right);
-        waitUntil(finishing(add));
+        waitUntil(add::isFinishing);
 
         waitUntil(rows(list, 4));
         list.getAdapter().getView(2, null, list).findViewById(R.id.tv_patient_edit).performClick();
@@ -212,7 +190,7 @@ public class RegistrationJobsTest {
         assertEquals("孙立", ((EditText) edit.findViewById(R.id.user_name)).getText().toString());
         type(edit, R.id.user_name, "孙丽");
         click(edit, R.id.btn_right);
-        waitUntil(finishing(edit));
+        waitUntil(edit::isFinishing);
         List<Patient> saved = RegistrationService.getPatientList(patients).toBlocking().first().data;
         assertEquals(1, saved.size());
         assertEquals("孙丽", saved.get(0).name);
@@ -220,7 +198,7 @@ public class RegistrationJobsTest {
 
         PatientEditActivity delete = Robolectric.buildActivity(PatientEditActivity.class, new Intent().putExtra(Patient.class.getName(), saved.get(0))).setup().get();
         click(delete, R.id.btn_complete);
-        waitUntil(finishing(delete));
+        waitUntil(delete::isFinishing);
         assertTrue(RegistrationService.getPatientList(patients).toBlocking().first().data.isEmpty());
     }
 
@@ -276,12 +254,4 @@ public class RegistrationJobsTest {
         assertFalse(times.isFinishing());
     }
 
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
 }
