@@ -460,7 +460,9 @@ public class BackendServer {
             question.add("patient", out(owned(patients, call.num("pid"), user, "就诊人")));
         }
         question.add("doctor", doctor == null ? JsonNull.INSTANCE : doctor);
-        question.addProperty("doctorid", doctor == null ? null : doctor.get("id").getAsString());
+        if (doctor != null) {
+            question.addProperty("doctorid", doctor.get("id").getAsString());
+        }
         question.add("doctors", group == null ? new JsonArray() : group.getAsJsonArray("doctors"));
         if (group != null) {
             question.addProperty("groupid", group.get("id").getAsString());

@@ -204,6 +204,10 @@ public class ConsultationJobsTest {
         Intent chat = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertEquals("group21", chat.getStringExtra("groupId"));
+
+        // The doctors answer as before after a group question.
+        doctorDetail(12);
+        assertTrue(await(ClinicService.addfreeask(main)).isOk());
     }
 
     @Test
