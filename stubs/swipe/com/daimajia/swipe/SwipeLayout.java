@@ -1,5 +1,6 @@
 // Stand-in for daimajia's AndroidSwipeLayout (not served by any registry): a FrameLayout whose top
-// child slides left, by a horizontal drag or open(), to show the child below it.
+// child slides left, by a horizontal drag or open(), to show the child below it; a tap is the
+// list's item click.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 public class SwipeLayout extends FrameLayout {
@@ -64,6 +66,11 @@ public class SwipeLayout extends FrameLayout {
             } else {
                 close();
             }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && getParent() instanceof AdapterView) {
+            // A tap is the list's item click, as on a plain row.
+            AdapterView<?> list = (AdapterView<?>) getParent();
+            int position = list.getPositionForView(this);
+            list.performItemClick(this, position, list.getItemIdAtPosition(position));
         }
         return true;
     }

@@ -26,6 +26,7 @@ public class DBFlowSwipeAdapter<ModelClass extends Model> extends ModelViewBinde
     private final Runnable mRefreshRunnable = new Runnable() {
         @Override
         public void run() {
+            mModels = mModelQueriable.queryList();
             notifyDataSetChanged();
         }
     };
@@ -34,7 +35,7 @@ public class DBFlowSwipeAdapter<ModelClass extends Model> extends ModelViewBinde
         super(context, swipeLayoutResourceId);
         mContext = context;
         mModelQueriable = modelQueriable;
-        // Snapshot of the query result. Each change replaces it wholesale.
+        // Snapshot of the query result. Each change replaces it wholesale, on the UI thread.
         mModels = mModelQueriable.queryList();
         // Both onChange overloads are overridden, so a notification with or without a Uri leads to
         // a single new query.
@@ -42,13 +43,11 @@ public class DBFlowSwipeAdapter<ModelClass extends Model> extends ModelViewBinde
 
             @Override
             public void onChange(boolean selfChange) {
-                mModels = mModelQueriable.queryList();
                 refresh();
             }
 
             @Override
             public void onChange(boolean selfChange, Uri uri) {
-                mModels = mModelQueriable.queryList();
                 refresh();
             }
         };
@@ -77,7 +76,8 @@ public class DBFlowSwipeAdapter<ModelClass extends Model> extends ModelViewBinde
     }
 
     /**
-     * The redraw is posted to the UI thread. mContext must be an Activity, or the cast throws.
+     * The new query and the redraw are posted to the UI thread together. mContext must be an
+     * Activity, or the cast throws.
      */
     public void refresh() {
         ((Activity)mContext).runOnUiThread(mRefreshRunnable);

@@ -19,6 +19,7 @@ import com.quatenex.patient.model.MedicalRecord;
 import com.quatenex.patient.model.Patient;
 import com.quatenex.patient.registration.PatientListActivity;
 import com.quatenex.patient.registration.RegistrationService;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import static com.quatenex.patient.TestUi.await;
 import static com.quatenex.patient.TestUi.click;
 import static com.quatenex.patient.TestUi.list;
 import static com.quatenex.patient.TestUi.rows;
+import static com.quatenex.patient.TestUi.tap;
 import static com.quatenex.patient.TestUi.toast;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
@@ -78,6 +80,8 @@ public class MedicalRecordJobsTest {
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("吴芳", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         assertEquals("乳腺癌", ((TextView) row.findViewById(R.id.medical_record_disease)).getText().toString());
+        tap(list, 2);
+        assertEquals(MedicalRecordDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         row.findViewById(R.id.delete).performClick();
         assertEquals("您确认要删除该病例吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -88,7 +92,7 @@ public class MedicalRecordJobsTest {
     }
 
     @Test
-    public void recordIsCreatedForAPatientPickedFromTheHeader() {
+    public void recordIsCreatedForAPatientPickedFromTheHeader() throws Exception {
         TestAccounts.loggedIn();
         MedicalRecordListActivity screen = Robolectric.setupActivity(MedicalRecordListActivity.class);
         Patient patient = new Patient();
@@ -117,6 +121,20 @@ public class MedicalRecordJobsTest {
         ((DateFormEditText) form.findViewById(R.id.medical_record_date)).setDateTime(new DateTime(2015, 7, 1, 0, 0));
         click(form, R.id.btn_complete);
         waitUntil(toast("创建病历夹成功"));
+        shadowOf(screen).receiveResult(create, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        waitUntil(rows(list, 5));
+
+        // Pulled while the list shows both copies: until the server's one record reaches the UI
+        // thread, the list lays out as many rows as it was told of.
+        ((MedicalRecordListActivity.MedicalRecordListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container)).onPullDownToRefresh(null);
+        for (long end = System.currentTimeMillis() + 10000; new Select().from(MedicalRecord.class).queryList().size() != 1 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getAdapter().getView(i, null, list);
+        }
+        waitUntil(rows(list, 4));
+        assertEquals("郑和", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.user_name)).getText().toString());
 
         assertEquals(MedicalRecordDetailActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         List<MedicalRecord> records = await(MedicalRecordService.getCaseList(screen)).data;
@@ -164,6 +182,9 @@ public class MedicalRecordJobsTest {
         assertEquals("复诊", ((TextView) row.findViewById(R.id.status)).getText().toString());
         MedicalProcess saved = MedicalRecordService.getCaseDetail(detail, record).toBlocking().first().data.casedetail.get(0);
         assertEquals(url, saved.urls);
+        tap(course, 3);
+        Intent editEntry = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("编辑日历", Robolectric.buildActivity(MedicalProcessEditActivity.class, editEntry).setup().get().getTitle().toString());
         row.findViewById(R.id.delete).performClick();
         waitUntil(toast("删除成功"));
         assertTrue(MedicalRecordService.getCaseDetail(detail, record).toBlocking().first().data.casedetail.isEmpty());
