@@ -1,5 +1,6 @@
 package com.quatenex.patient;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -46,8 +47,13 @@ public class MainActivity extends TitleBarActivity {
         setLeftButtonEmtpy();
         setRightButtonEmtpy();
         getMidButton().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        Bundle arguments = new Bundle();
+        if (TABS[tab] == BobaoFragment.class) {
+            // The 播报 tab shows the health news page that HealthBroadcastActivity shows.
+            arguments.putString(Uri.class.getName(), "http://portal.example/news/index");
+        }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, Fragment.instantiate(this, TABS[tab].getName()))
+                .replace(R.id.container, Fragment.instantiate(this, TABS[tab].getName(), arguments))
                 .commit();
     }
 }

@@ -91,6 +91,6 @@ public class HealthJobsTest {
         tabs.getChildAt(2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("播报", main.getTitle().toString());
-        assertTrue(webView(main, R.id.container) != null);
+        assertEquals("http://portal.example/news/index", shadowOf(webView(main, R.id.container)).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Easemob demo UI (never published): a plain chat screen over the in-memory chat
-// stand-in: the conversation's messages in a list, a text field and a send button.
+// stand-in: the conversation's messages in a list, a text field and a send button; contacts show
+// by their nicks.
 package com.easemob.chatuidemo.activity;
 
 import android.os.Bundle;
@@ -17,7 +18,9 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chatuidemo.HXApplication;
 import com.easemob.chatuidemo.R;
+import com.easemob.chatuidemo.domain.User;
 
 public class ChatActivity extends FragmentActivity implements View.OnClickListener {
     private ListView listView;
@@ -38,7 +41,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
         toChatUsername = getIntent().getStringExtra(chatType == 2 ? "groupId" : "userId");
         sessionid = getIntent().getStringExtra("sessionid");
         EMGroup group = chatType == 2 ? EMGroupManager.getInstance().getGroup(toChatUsername) : null;
-        ((TextView) findViewById(R.id.name)).setText(group != null ? group.getGroupName() : toChatUsername);
+        ((TextView) findViewById(R.id.name)).setText(group != null ? group.getGroupName() : nick(toChatUsername));
         listView = (ListView) findViewById(R.id.chat_content);
         input = (EditText) findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(this);
@@ -47,13 +50,19 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 EMMessage message = getItem(position);
-                view.setText((message.direct == EMMessage.Direct.SEND ? "我" : message.getFrom()) + "：" + message.getText());
+                view.setText((message.direct == EMMessage.Direct.SEND ? "我" : nick(message.getFrom())) + "：" + message.getText());
                 return view;
             }
         };
         onListViewCreation();
         listView.setAdapter(adapter);
         refresh();
+    }
+
+    /** The nick of a contact in the application's contact list, else the chat id itself. */
+    private static String nick(String username) {
+        User contact = HXApplication.getInstance().getContactList().get(username);
+        return contact == null ? username : contact.getNick();
     }
 
     /** Called once the list exists and before its adapter is set: the place to add headers. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -58,6 +59,7 @@ public class PasswordModificationActivity extends TitleBarActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            ((TextView) view.findViewById(R.id.btn_complete)).setText("完成");
             passwordText2.addValidator(new Validator("两次输入的密码不一致") {
                 @Override
                 public boolean isValid(EditText editText) {

@@ -104,6 +104,7 @@ public class ProfileJobsTest {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         click(settings, R.id.btn_password_modification);
         PasswordModificationActivity modification = started(settings, PasswordModificationActivity.class);
+        assertEquals("完成", text(modification, R.id.btn_complete));
         type(modification, R.id.et_password, "changed1");
         type(modification, R.id.et_password2, "changed1");
         click(modification, R.id.btn_complete);
