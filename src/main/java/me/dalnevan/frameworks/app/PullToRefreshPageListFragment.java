@@ -18,8 +18,13 @@ public class PullToRefreshPageListFragment extends PullToRefreshListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Page 0 marks the initial load, as getPage documents.
-        getPage(0);
+        // Page 0 marks the initial load of the first page, as getPage documents, so the next
+        // pull-up asks for page 2.
+        page = 1;
+        Subscription subscription = getPage(0);
+        if (subscription != null) {
+            compositeSubscription.add(subscription);
+        }
     }
 
     @Override
@@ -34,6 +39,7 @@ public class PullToRefreshPageListFragment extends PullToRefreshListFragment {
             }
         } else {
             Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+            onRefreshComplete();
         }
     }
 

@@ -9,10 +9,14 @@ import com.raizlabs.android.dbflow.sql.ModelQueriable;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.Model;
 
+import me.dalnevan.frameworks.widget.DestroyEssential;
+
 /**
  * BaseAdapter over a FlowTableList. It redraws whenever DBFlow reports a change to the table.
+ * destroy() must be called to stop observing.
  */
-public class DBFlowAdapter<ModelClass extends Model> extends ModelViewBinderAdapter{
+public class DBFlowAdapter<ModelClass extends Model> extends ModelViewBinderAdapter
+        implements DestroyEssential {
     private final FlowContentObserver mObserver;
     private final FlowTableList<ModelClass> mFlowTableList;
     private final Context mContext;
@@ -81,5 +85,10 @@ public class DBFlowAdapter<ModelClass extends Model> extends ModelViewBinderAdap
      */
     public void refresh() {
         ((Activity) mContext).runOnUiThread(mRefreshRunnable);
+    }
+
+    @Override
+    public void destroy() {
+        mObserver.unregisterForContentChanges(mContext);
     }
 }

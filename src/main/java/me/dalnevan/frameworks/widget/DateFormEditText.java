@@ -10,6 +10,7 @@ import com.andreabaccega.widget.FormEditText;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
@@ -98,8 +99,8 @@ public class DateFormEditText extends FormEditText {
             public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear,
                                   int dayOfMonth) {
               // Adds one back to get the Joda month, so picker month 0 becomes January (1). The
-              // time is set to midnight.
-              mDateTime = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+              // time is set to the day's start, midnight unless a clock change skips it.
+              mDateTime = new LocalDate(year, monthOfYear + 1, dayOfMonth).toDateTimeAtStartOfDay();
               setText(mDateTime.toString(ISODateTimeFormat.date()));
             }
           }, dt.getYear(), dt.getMonthOfYear() - 1, dt.getDayOfMonth(), false);

@@ -1,20 +1,30 @@
 package com.quatenex.patient.accounts;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quatenex.patient.R;
+
+import me.dalnevan.frameworks.app.PullToRefreshPageListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Subscription;
+
 import static com.quatenex.patient.TestUi.click;
 import static com.quatenex.patient.TestUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The framework's title bar activity and base fragment, as the app's screens use them.
@@ -44,5 +54,36 @@ public class FrameworkTest {
         assertNotNull(((EditText) host.findViewById(R.id.et_password)).getError());
         assertNotNull(((EditText) host.findViewById(R.id.et_password2)).getError());
         assertFalse(host.isFinishing());
+    }
+
+    public static class PagedList extends PullToRefreshPageListFragment {
+        final List<Integer> pages = new ArrayList<>();
+        boolean more = true;
+
+        @Override
+        public Subscription getPage(int page) {
+            pages.add(page);
+            return null;
+        }
+
+        @Override
+        public boolean hasMorePage() {
+            return more;
+        }
+    }
+
+    @Test
+    public void pullUpAsksForThePageAfterTheFirstAndEndsWhenThereIsNoMore() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PagedList list = new PagedList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.onPullUpToRefresh(list.getPullToRefreshListView());
+        assertEquals(Arrays.asList(0, 2), list.pages);
+
+        list.more = false;
+        list.setRefreshing(false);
+        assertTrue(list.isRefreshing());
+        list.onPullUpToRefresh(list.getPullToRefreshListView());
+        assertFalse(list.isRefreshing());
     }
 }

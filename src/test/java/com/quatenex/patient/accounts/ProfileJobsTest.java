@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -13,10 +14,11 @@ import com.quatenex.patient.R;
 import com.quatenex.patient.TestGallery;
 import com.quatenex.patient.model.User;
 import com.quatenex.patient.money.PayRecordActivity;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.pingplusplus.android.PaymentActivity;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,13 +88,25 @@ public class ProfileJobsTest {
         });
 
         type(profile, R.id.user_name, "改名后");
-        ((DateFormEditText) profile.findViewById(R.id.et_birthday)).setDateTime(new DateTime(1980, 5, 1, 0, 0));
-        click(profile, R.id.btn_right);
-        waitUntil(profile::isFinishing);
+        // Picked on the day that the zone's clocks skip midnight.
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("America/Sao_Paulo"));
+        try {
+            click(profile, R.id.et_birthday);
+            shadowOf(Looper.getMainLooper()).idle();
+            DatePickerDialog picker = (DatePickerDialog) profile.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.et_birthday));
+            picker.setCloseOnSingleTapDay(true);
+            picker.onDayOfMonthSelected(2015, 9, 18);
+            assertEquals("2015-10-18", text(profile, R.id.et_birthday));
+            click(profile, R.id.btn_right);
+            waitUntil(profile::isFinishing);
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
 
         User saved = BocaiAccountService.getUser(main).toBlocking().first();
         assertEquals("改名后", saved.name);
-        assertEquals(1980, saved.birthday.getYear());
+        assertEquals(2015, saved.birthday.getYear());
         InputStream avatar = new URL(saved.avatar).openStream();
         assertEquals(4, avatar.read(new byte[8]));
         avatar.close();

@@ -9,6 +9,8 @@ import com.baidu.location.LocationClientOption;
 
 import dagger.Provides;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.inject.Singleton;
 
 import me.dalnevan.frameworks.AndroidModule;
@@ -47,6 +49,7 @@ public class BaiduLocationModule {
     Observable<BDLocation> provideBDLocation(final LocationClient locationClient) {
         // Each subscription registers its own listener and starts the shared client. The first
         // location received is emitted as the only value, then the stream completes.
+        final AtomicInteger subscriptions = new AtomicInteger();
         return Observable.create(new Observable.OnSubscribe<BDLocation>() {
             @Override
             public void call(final Subscriber<? super BDLocation> subscriber) {
@@ -64,12 +67,15 @@ public class BaiduLocationModule {
                 };
 
                 locationClient.registerLocationListener(locationListener);
-                // On unsubscribe the shared client is stopped and this subscription's listener is
-                // removed.
+                subscriptions.incrementAndGet();
+                // On unsubscribe this subscription's listener is removed, and the shared client is
+                // stopped once no other subscription waits for a location.
                 subscriber.add(new Subscription() {
                     @Override
                     public void unsubscribe() {
-                        locationClient.stop();
+                        if (subscriptions.decrementAndGet() == 0) {
+                            locationClient.stop();
+                        }
                         locationClient.unRegisterLocationListener(locationListener);
                     }
 
