@@ -148,7 +148,7 @@ public class BocaiModule {
 
                     @Override
                     public void write(JsonWriter out, LatLng value) throws IOException {
-                        out.value(value.latitude + "," + value.longitude);
+                        out.value(value.longitude + "," + value.latitude);
                     }
 
                     @Override

@@ -116,7 +116,7 @@ public interface BocaiService {
      *
      * @return
      */
-    @POST("/position/add ")
+    @POST("/position/add")
     Observable<Response> position(@Body JsonObject data);
 
     /**

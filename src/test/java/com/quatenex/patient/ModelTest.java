@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.linearlistview.LinearListView;
 import com.quatenex.patient.clinic.UserQuestion;
@@ -38,6 +39,14 @@ public class ModelTest {
         User back = parcel.readParcelable(User.class.getClassLoader());
         assertEquals("patient3", back.hxid);
         assertEquals(12.5f, back.money, 0);
+    }
+
+    @Test
+    public void positionIsReadAndWrittenLongitudeFirstAsTheServerSendsIt() {
+        Gson gson = new BocaiModule().provideGson();
+        LatLng position = gson.fromJson("\"121.4737,31.2304\"", LatLng.class);
+        assertEquals(31.2304, position.latitude, 0);
+        assertEquals("\"121.4737,31.2304\"", gson.toJson(position, LatLng.class));
     }
 
     @Test

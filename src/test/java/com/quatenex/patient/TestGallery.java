@@ -29,7 +29,10 @@ public class TestGallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{picture.getPath()});
+        // Only picture 1 is there; another id finds no row.
+        if ("1".equals(uri.getLastPathSegment())) {
+            cursor.addRow(new Object[]{picture.getPath()});
+        }
         return cursor;
     }
 

@@ -194,10 +194,15 @@ public class BocaiAccountService {
                 .doOnNext(new Action1<Response<User>>() {
                     @Override
                     public void call(Response<User> userResponse) {
+                        if (!userResponse.isOk()) {
+                            throw new Response.ResponseException(userResponse);
+                        }
                         //update local account
                         Account account = AccountUtils.getAccount(activity);
+                        String password = AccountManager.get(activity).getPassword(account);
                         AccountManager.get(activity).removeAccount(account,null,null);
                         account = new Account(phone,"com.quatenex.patient");
+                        AccountManager.get(activity).addAccountExplicitly(account, password, null);
                         AccountManager.get(activity).setAuthToken(account,"com.quatenex.patient",userResponse.data.token);
                     }
                 })

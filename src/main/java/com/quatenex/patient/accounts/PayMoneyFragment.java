@@ -106,11 +106,10 @@ public class PayMoneyFragment extends PullToRefreshScrollViewFragment {
         TitleBarActivity titleBarActivity = (TitleBarActivity) getActivity();
         titleBarActivity.setBackButton();
 
-        moneyText.setSelection(moneyText.getText().length());
-
         if (fee != 0) {
             balanceView.setVisibility(View.GONE);
             moneyText.setText(String.valueOf(fee));
+            moneyText.setSelection(moneyText.getText().length());
             moneyLabelView.setText("支付金额");
         } else {
             titleBarActivity.setTitle("账号余额");

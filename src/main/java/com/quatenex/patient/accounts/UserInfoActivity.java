@@ -235,14 +235,13 @@ public class UserInfoActivity extends TitleBarActivity {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Resolves the picked URI to a file path through the DATA column. With no
-                    // cursor, the URI string itself is uploaded.
+                    // cursor, no row or no such column, the URI string itself is uploaded.
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        mLocalPicturePath = cursor.getString(columnIndex);
+                        mLocalPicturePath = cursor.moveToFirst() && columnIndex >= 0
+                                ? cursor.getString(columnIndex) : data.getDataString();
                         cursor.close();
                     } else {
                         mLocalPicturePath = data.getDataString();

@@ -165,6 +165,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void changedPhoneKeepsTheAccountAndARefusedChangeLeavesItAsItWas() {
+        User user = TestAccounts.loggedIn();
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        try {
+            BocaiAccountService.updatePhone(activity, user.phone).toBlocking().first();
+        } catch (RuntimeException refused) {
+            // The phone is registered already.
+        }
+        assertEquals(user.token, accountManager.peekAuthToken(account(user.phone), AccountUtils.ACCOUNT_TYPE));
+
+        String phone = TestAccounts.newPhone();
+        User changed = BocaiAccountService.updatePhone(activity, phone).toBlocking().first().data;
+        assertEquals(changed.token, accountManager.peekAuthToken(account(phone), AccountUtils.ACCOUNT_TYPE));
+        assertEquals("secret1", accountManager.getPassword(account(phone)));
+        assertNull(account(user.phone));
+    }
+
+    @Test
     public void wechatCallbackScreenOpensAndCloses() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }

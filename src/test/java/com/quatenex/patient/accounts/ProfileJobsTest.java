@@ -39,6 +39,7 @@ import static com.quatenex.patient.TestUi.text;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,13 @@ public class ProfileJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // A picture that the gallery has no row for is not uploaded, and the screen stays.
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        assertFalse(profile.isFinishing());
+        click(profile, R.id.img_avatar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestGallery.picture(new byte[]{1, 2, 3, 4})));
         waitUntil(new Callable<Boolean>() {
             @Override
