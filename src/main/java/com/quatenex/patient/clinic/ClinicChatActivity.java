@@ -192,10 +192,11 @@ public class ClinicChatActivity extends ChatActivity {
   }
 
   /**
-   * Needs a non-null member; calls refresh() on the main thread once the record response arrives.
+   * Calls refresh() on the main thread once the record response arrives.
    */
   public void refreshRecord() {
-    ClinicService.getRecord(this, question.getMember().getHxid(), question.getSessionid())
+    Member member = question.getMember();
+    ClinicService.getRecord(this, member == null ? null : member.getHxid(), question.getSessionid())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Action1<Response<JsonElement>>() {
           @Override public void call(Response<JsonElement> jsonArrayResponse) {

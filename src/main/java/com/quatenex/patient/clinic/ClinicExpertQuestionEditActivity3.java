@@ -37,14 +37,12 @@ public class ClinicExpertQuestionEditActivity3 extends ClinicQuestionEditActivit
       // On success the chat opens and finishActivity closes this editor behind it.
       ClinicService.addExpertsQuestion(this, question.getPatient().id,
           question.getRemark(), question.getUrls(), question.getGroupid())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext(new Action1<Response<UserQuestion>>() {
             @Override public void call(Response<UserQuestion> questionResponse) {
-              // This runs before observeOn, so it runs on whatever thread the service emits on,
-              // not always the main thread.
               ClinicChatActivity.start(ClinicExpertQuestionEditActivity3.this, questionResponse.data);
             }
           })
-          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ProgressDialogSubscriber.Builder(this)
               .finishActivity()
               .build());
@@ -52,12 +50,12 @@ public class ClinicExpertQuestionEditActivity3 extends ClinicQuestionEditActivit
       ClinicService.addExpertQuestion(this, question.getPatient().id,
           question.getDoctor().id, question.getUrls(),
           question.getRemark())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext(new Action1<Response<UserQuestion>>() {
             @Override public void call(Response<UserQuestion> questionResponse) {
               ClinicChatActivity.start(ClinicExpertQuestionEditActivity3.this, questionResponse.data);
             }
           })
-          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ProgressDialogSubscriber.Builder(this)
               .finishActivity()
               .build());

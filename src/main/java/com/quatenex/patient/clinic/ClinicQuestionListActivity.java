@@ -53,36 +53,40 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
 
     public static class PlaceholderFragment extends PullToRefreshPageListFragment {
 
+        private int type;
+
         public PlaceholderFragment() {
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // The type that start() passes, type 2 when none is given.
+            type = getActivity().getIntent().getIntExtra("questionType", 2);
             // Built once and shared by every row, so each bind does not build a new
             // transformation.
             Transformation transformation = new RoundedTransformationBuilder().oval(true).build();
-            // Only type 2 questions. orderBy(false, "addtime") sorts descending, so the newest
-            // comes first.
-            setListAdapter(new DBFlowQuickAdapter<Question>(getActivity(), R.layout.clinic_question_list_item_layout, new Select().from(Question.class).where(Condition.column("type").eq(2)).orderBy(false, "addtime")) {
+            // Only questions of that type. orderBy(false, "addtime") sorts descending, so the
+            // newest comes first.
+            setListAdapter(new DBFlowQuickAdapter<Question>(getActivity(), R.layout.clinic_question_list_item_layout, new Select().from(Question.class).where(Condition.column("type").eq(type)).orderBy(false, "addtime")) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, Question item) {
                     helper.setText(R.id.question_remark, item.remark)
                         .setText(R.id.question_remark, item.remark)
                         .setText(R.id.tv_question_type, item.getType())
                         .setText(R.id.tv_question_date, item.addtime.toString(ISODateTimeFormat.date()));
-                    if(item.patient != null){
-                        helper.setText(R.id.user_name, item.patient.name);
-                    }
-                    if(item.doctor != null){
-                        helper.setText(R.id.tv_doctor_name, item.doctor.name);
-                    }
+                    // A recycled row shows no name where this question has none.
+                    helper.setText(R.id.user_name, item.patient == null ? null : item.patient.name);
+                    helper.setText(R.id.tv_doctor_name, item.doctor == null ? null : item.doctor.name);
 
                     ImageView doctorAvatarView = helper.getView(R.id.img_doctor);
                 if(item.doctor != null){
                     // fit() makes Picasso wait until the ImageView has been measured. The
                     // placeholder shows until the image loads.
                     Picasso.with(doctorAvatarView.getContext()).load(item.doctor.avatar_url).placeholder(R.drawable.clinic_question_list_doctor_ico).transform(transformation).fit().into(doctorAvatarView);
+                } else {
+                    Picasso.with(doctorAvatarView.getContext()).cancelRequest(doctorAvatarView);
+                    doctorAvatarView.setImageResource(R.drawable.clinic_question_list_doctor_ico);
                 }
                 }
             });
@@ -90,9 +94,9 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
 
         @Override
         public Subscription getPage(int page) {
-            // Asks the server for type 2, the same type the local query shows. Callbacks run on
-            // the main thread because they touch views.
-            return ClinicService.getQuestionList(getActivity(), 2)
+            // Asks the server for the same type the local query shows. Callbacks run on the main
+            // thread because they touch views.
+            return ClinicService.getQuestionList(getActivity(), type)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response<List<UserQuestion>>>() {
                         @Override

@@ -166,7 +166,9 @@ public class Question extends BaseModel implements Parcelable {
                     getContainer().getContext(), R.layout.question_attachment_item_layout,
                     Arrays.asList(model.getUrls()));
             adapter.setEdittable(edittable);
-            attachmentsLinearListView.setAdapter(adapter);
+            if (attachmentsLinearListView != null) {
+                attachmentsLinearListView.setAdapter(adapter);
+            }
         }
 
         /**
@@ -178,8 +180,10 @@ public class Question extends BaseModel implements Parcelable {
             Question question = getModel();
             question.remark = remarkText.getText().toString();
             // An empty list joins to "", which getUrls reads back as no images.
-            question.urls = TextUtils.join(",",
-                    ((QuestionImageAdapter) attachmentsLinearListView.getAdapter()).getData());
+            if (attachmentsLinearListView != null) {
+                question.urls = TextUtils.join(",",
+                        ((QuestionImageAdapter) attachmentsLinearListView.getAdapter()).getData());
+            }
             return question;
         }
 

@@ -222,14 +222,15 @@ public class QuestionListActivity extends TitleBarActivity {
 
             @Override
             protected void convert(BaseAdapterHelper helper, final UserQuestion question) {
-                // Free questions show the member's name. Others show "name（gender，age岁）" and are
-                // left unchanged when the patient is null.
+                // Free questions show the member's name. Others show "name（gender，age岁）", or
+                // nothing when the patient is null.
                 if (!question.isFree()) {
+                    helper.setText(R.id.patient_info, null);
                     if (question.patient != null) {
                         helper.setText(R.id.patient_info, question.patient.name + "（" + question.patient.gender + "，" + question.patient.getAge() + "岁）");
                     }
                 } else {
-                    helper.setText(R.id.patient_info, question.member.name);
+                    helper.setText(R.id.patient_info, question.member == null ? null : question.member.name);
                 }
                 TextView feeTextView = helper.getView(R.id.fee);
                 feeTextView.setText(question.getRenderFeeText());
@@ -239,13 +240,14 @@ public class QuestionListActivity extends TitleBarActivity {
                 helper.setText(R.id.date, question.getAddDate());
 
                 // Only expert questions show the status block, the return-visit button and the
-                // doctor avatar.
+                // doctor avatar, and the avatar and return visit need a doctor.
+                helper.setVisible(R.id.doctor_avatar, question.isExpert() && question.doctor != null);
                 if (question.isExpert()) {
                     helper.setVisible(R.id.clinic_status_container, true);
                     String askstatus = question.getAskstatus();
                     helper.setText(R.id.clinic_status, askstatus);
                     //是否有复诊按钮
-                    helper.setVisible(R.id.return_visit, question.isClosed());
+                    helper.setVisible(R.id.return_visit, question.isClosed() && question.doctor != null);
                     helper.setOnClickListener(R.id.return_visit, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -269,6 +271,8 @@ public class QuestionListActivity extends TitleBarActivity {
                         ImageView view = helper.getView(R.id.doctor_avatar);
                         Picasso.with(context).load(question.doctor.avatar_url).fit().into(view);
                    }
+                } else {
+                    helper.setVisible(R.id.clinic_status_container, false);
                 }
                 int unreadMsgCount = question.getUnreadMsgCount();
                 View unreadView = helper.getView(R.id.unread_msg_number);

@@ -315,11 +315,12 @@ public class UserQuestion extends BaseModel implements Parcelable {
     }
 
     /**
-     * dateHourMinute prints yyyy-MM-ddTHH:mm, and the T is replaced, giving yyyy-MM-dd HH:mm.
+     * dateHourMinute prints yyyy-MM-ddTHH:mm, and the T is replaced, giving yyyy-MM-dd HH:mm. No
+     * add time gives null.
      */
     public String getAddDate() {
         DateTimeFormatter dtf = ISODateTimeFormat.dateHourMinute();
-        return dtf.print(getAddtime()).replace('T', ' ');
+        return getAddtime() == null ? null : dtf.print(getAddtime()).replace('T', ' ');
     }
 
     public float getFee() {
@@ -510,7 +511,9 @@ public class UserQuestion extends BaseModel implements Parcelable {
             // one.
             QuestionImageAdapter adapter = new QuestionImageAdapter(getContainer().getContext(), R.layout.question_attachment_item_layout, Arrays.asList(TextUtils.isEmpty(model.getUrls()) ? new String[0] : TextUtils.split(model.getUrls(), ",")));
             adapter.setEdittable(edittable);
-            attachmentsLinearListView.setAdapter(adapter);
+            if (attachmentsLinearListView != null) {
+                attachmentsLinearListView.setAdapter(adapter);
+            }
         }
 
         /**
@@ -522,7 +525,9 @@ public class UserQuestion extends BaseModel implements Parcelable {
         public UserQuestion collect() {
             UserQuestion userQuestion = getModel();
             userQuestion.remark = remarkText.getText().toString();
-            userQuestion.urls = TextUtils.join(",", ((QuestionImageAdapter)attachmentsLinearListView.getAdapter()).getData());
+            if (attachmentsLinearListView != null) {
+                userQuestion.urls = TextUtils.join(",", ((QuestionImageAdapter)attachmentsLinearListView.getAdapter()).getData());
+            }
             return userQuestion;
         }
 

@@ -80,10 +80,13 @@ public final class HealthBroadcast$Adapter extends ModelAdapter<HealthBroadcast>
     contentValues.put("thumb_url", healthBroadcast.thumb_url);
     contentValues.put("detail_url", healthBroadcast.detail_url);
     contentValues.put("content", healthBroadcast.content);
-    // Unlike bindToStatement, there is no null check here. A null time passes through the
-    // converter and is stored as -1.
-    contentValues.put("create_time", ((Long) FlowManager.getTypeConverterForClass(DateTime.class)
-            .getDBValue(healthBroadcast.create_time)).longValue());
+    // As in bindToStatement, a null time is stored as SQL NULL.
+    if (healthBroadcast.create_time != null) {
+      contentValues.put("create_time", ((Long) FlowManager.getTypeConverterForClass(DateTime.class)
+              .getDBValue(healthBroadcast.create_time)).longValue());
+    } else {
+      contentValues.putNull("create_time");
+    }
   }
 
   @Override

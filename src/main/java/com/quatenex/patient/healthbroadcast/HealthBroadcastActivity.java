@@ -109,10 +109,10 @@ public class HealthBroadcastActivity extends TitleBarActivity {
                         baseAdapterHelper.setImageUrl(R.id.img_thumb, healthBroadcast.thumb_url);
                     }
                     // Newer than 24 hours shows a relative count, e.g. created 5 hours ago gives
-                    // "5小时之前". Older items show the ISO date, yyyy-MM-dd. A future time gives a
-                    // negative count and still takes the first branch.
+                    // "5小时之前". Older items, and items dated ahead of the clock, show the ISO
+                    // date, yyyy-MM-dd.
                     int hours = Hours.hoursBetween(healthBroadcast.create_time, new DateTime()).getHours();
-                    if (hours < 24) {
+                    if (hours >= 0 && hours < 24) {
                         baseAdapterHelper.setText(R.id.text_dated, hours + "小时之前");
                     } else {
                         baseAdapterHelper.setText(R.id.text_dated, healthBroadcast.create_time.toString(ISODateTimeFormat.date()));

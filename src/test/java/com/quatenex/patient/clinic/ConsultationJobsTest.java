@@ -128,6 +128,15 @@ public class ConsultationJobsTest {
         Intent history = shadowOf(main).getNextStartedActivity();
         assertEquals(QuestionListActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(1, history.getIntExtra(UserQuestion.KEY_QUESTION_TYPE, 0));
+
+        // Leaving the home screen before the history opens opens nothing.
+        org.robolectric.android.controller.ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowToast.reset();
+        click(left.get(), R.id.btn_light_clinic);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -234,6 +243,18 @@ public class ConsultationJobsTest {
         Intent pay = shadowOf(history).getNextStartedActivityForResult().intent;
         assertEquals("张伟医生", pay.getStringExtra("name"));
         assertEquals("问诊", pay.getStringExtra("product"));
+
+        // The same row, bound again to the question with no doctor, then as a free question.
+        question.doctor = null;
+        question.setAskstatus("已关闭");
+        com.joanzapata.android.QuickAdapter<UserQuestion> rows = (com.joanzapata.android.QuickAdapter<UserQuestion>) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        rows.replaceAll(java.util.Collections.singletonList(question));
+        rows.getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.return_visit).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.doctor_avatar).getVisibility());
+        question.setType(1);
+        rows.getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.clinic_status_container).getVisibility());
     }
 
     @Test
@@ -262,6 +283,7 @@ public class ConsultationJobsTest {
 
         UserQuestion closed = intent.getParcelableExtra(UserQuestion.class.getSimpleName());
         closed.setAskstatus("已关闭");
+        closed.setMember(null);
         intent.putExtra(UserQuestion.class.getSimpleName(), closed);
         ClinicChatActivity closedChat = Robolectric.buildActivity(ClinicChatActivity.class, intent).setup().get();
         type(closedChat, R.id.chat_input, "还在吗？");
@@ -281,5 +303,27 @@ public class ConsultationJobsTest {
         assertEquals("旧的问题", text(screen, R.id.question_remark));
         ClinicQuestionListActivity list = Robolectric.setupActivity(ClinicQuestionListActivity.class);
         assertEquals("问诊历史", list.getTitle().toString());
+
+        // The list shows the type it was started for, and a row recycled for a question with no
+        // doctor or patient shows neither name.
+        question.type = Question.LIGHT_QUESTION;
+        question.addtime = new org.joda.time.DateTime(2015, 3, 1, 0, 0);
+        question.doctor = new Doctor();
+        question.doctor.name = "李医生";
+        question.save(false);
+        Question bare = new Question();
+        bare.id = 2;
+        bare.type = Question.LIGHT_QUESTION;
+        bare.addtime = new org.joda.time.DateTime(2015, 2, 1, 0, 0);
+        bare.save(false);
+        ClinicQuestionListActivity light = Robolectric.buildActivity(ClinicQuestionListActivity.class, new Intent().putExtra("questionType", Question.LIGHT_QUESTION)).setup().get();
+        ListView rows = list(light);
+        waitUntil(() -> rows.getAdapter().getCount() == 4);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("韩梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.tv_doctor_name)).getText().toString());
+        rows.getAdapter().getView(2, row, rows);
+        assertEquals("", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_doctor_name)).getText().toString());
     }
 }

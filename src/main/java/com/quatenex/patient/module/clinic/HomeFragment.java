@@ -91,9 +91,9 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
                         WebViewActivity.start(HomeFragment.this, slider.getDetailUrl());
                     }
                 });
-                // fit() waits until the ImageView has been measured and scales the image to its
-                // bounds. CENTER_CROP then fills those bounds without distortion.
-                Picasso.with(getActivity()).load(slider.getThumbUrl()).fit().into(v);
+                // fit() waits until the ImageView has been measured, and centerCrop fills its
+                // bounds without distortion.
+                Picasso.with(getActivity()).load(slider.getThumbUrl()).fit().centerCrop().into(v);
                 return v;
             }
         };
@@ -213,6 +213,13 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // A question list still waiting to open goes with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Each call adds a new subscription to the injected location stream.
      */
@@ -267,9 +274,9 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
 
     @OnClick(R.id.btn_light_clinic)
     public void goToLightClinicActivity() {
-        // doOnNext and doOnError sit before observeOn, so they run on whatever thread addfreeask
-        // emits on. Only the progress subscriber is moved to the main thread.
+        // The response, any failure and the progress subscriber are handled on the main thread.
         ClinicService.addfreeask(getActivity())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Response<UserQuestion>>() {
                     @Override
                     public void call(Response<UserQuestion> questionResponse) {
@@ -301,7 +308,6 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
                         }, 1000);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressDialogResponseSubscriber.Builder(getActivity()).build());
     }
 }
