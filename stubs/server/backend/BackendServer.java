@@ -649,7 +649,7 @@ public class BackendServer {
             for (String key : new String[]{"addtime", "medicalid", "remark", "status"}) {
                 process.add(key, c.body.has(key) ? c.body.get(key) : JsonNull.INSTANCE);
             }
-            process.addProperty("urls", c.str("urls") == null ? "" : c.str("urls"));
+            process.addProperty("urls", c.str("urls"));
             if (id == 0) {
                 process.addProperty("id", id = id());
             }

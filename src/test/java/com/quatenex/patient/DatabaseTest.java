@@ -1,9 +1,15 @@
 package com.quatenex.patient;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.quatenex.patient.clinic.Question;
 import com.quatenex.patient.healthbroadcast.HealthBroadcast;
+import com.quatenex.patient.model.AppDatabase;
 import com.quatenex.patient.model.Patient;
 import com.quatenex.patient.registration.Hospital;
 import com.quatenex.patient.registration.RegistrationOrder;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.builder.Condition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -11,6 +17,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,5 +76,21 @@ public class DatabaseTest {
         assertEquals("王芳", loaded.patient.name);
         assertEquals("第一医院", loaded.hospital.name);
         assertEquals(1, new Select().from(RegistrationOrder.class).queryList().size());
+    }
+
+    @Test
+    public void upgradeFromTheFirstVersionAddsTheQuestionsAnswer() {
+        Context app = RuntimeEnvironment.getApplication();
+        FlowManager.getDatabaseForTable(Question.class).reset(app);
+        SQLiteDatabase first = app.openOrCreateDatabase(AppDatabase.NAME + ".db", 0, null);
+        first.execSQL(FlowManager.getModelAdapter(Question.class).getCreationQuery().replace("`answer` TEXT, ", ""));
+        first.setVersion(1);
+        first.close();
+
+        Question question = new Question();
+        question.id = 1;
+        question.answer = "多休息";
+        question.save(false);
+        assertEquals("多休息", new Select().from(Question.class).querySingle().answer);
     }
 }

@@ -2,9 +2,11 @@ package com.quatenex.patient;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,14 @@ public class TestGallery extends ContentProvider {
             cursor.addRow(new Object[]{picture.getPath()});
         }
         return cursor;
+    }
+
+    /** The media scanner, asked about the file a camera is to write: it answers with the file. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+        return out;
     }
 
     @Override

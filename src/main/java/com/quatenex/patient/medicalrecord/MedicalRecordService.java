@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.quatenex.patient.BocaiService;
 import com.quatenex.patient.model.MedicalProcess;
 import com.quatenex.patient.model.MedicalRecord;
+import com.raizlabs.android.dbflow.sql.builder.Condition;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +156,8 @@ public class MedicalRecordService {
                                     // so the stored rows point at it.
                                     medicalProcess.medicalRecord = medicalRecord;
                                 }
-                                ModelUtils.clearAndBulkInsert(MedicalProcess.class, medicalProcesses);
+                                ModelUtils.clearAndBulkInsert(MedicalProcess.class, medicalProcesses,
+                                        Condition.column("medicalRecordId").is(medicalRecord.id));
                             }
                         }
                     }

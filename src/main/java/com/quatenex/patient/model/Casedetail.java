@@ -72,10 +72,10 @@ public class Casedetail {
     }
 
     /**
-     * Prints only the date part as yyyy-MM-dd, with no time.
+     * Prints only the date part as yyyy-MM-dd, with no time, or null when there is no time.
      */
     public String getAddtime() {
-        return ISODateTimeFormat.date().print(addtime);
+        return addtime == null ? null : ISODateTimeFormat.date().print(addtime);
     }
 
     public void setAddtime(DateTime addtime) {

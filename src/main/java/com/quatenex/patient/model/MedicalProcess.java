@@ -46,9 +46,9 @@ public class MedicalProcess extends BaseModel implements Parcelable {
      * 字符数组类型的附件地址
      */
     public String[] getUrls() {
-        // An empty urls string gives an empty array. An address that itself contains a comma would
-        // be split in two.
-        return TextUtils.split(urls, ",");
+        // A null or empty urls string gives an empty array. An address that itself contains a
+        // comma would be split in two.
+        return TextUtils.isEmpty(urls) ? new String[0] : TextUtils.split(urls, ",");
     }
 
     /**
@@ -157,7 +157,7 @@ public class MedicalProcess extends BaseModel implements Parcelable {
             super.bind(model, args);
 
             dateText.setDateTime(model.addtime);
-            remarksText.setText(model.remark);
+            setText(remarksText, model.remark);
             // The spinner holds the strings from the meidicalProgress array. A status not in that
             // array gives getPosition -1.
             processSpinner.setSelection(((ArrayAdapter<String>) processSpinner.getAdapter()).getPosition(model.status));
@@ -178,7 +178,9 @@ public class MedicalProcess extends BaseModel implements Parcelable {
 
             model.addtime = dateText.getDateTime();
             model.status = (String) processSpinner.getSelectedItem();
-            model.remark = remarksText.getText().toString();
+            if (remarksText != null) {
+                model.remark = remarksText.getText().toString();
+            }
 
             return model;
         }

@@ -17,6 +17,7 @@ public class Migration1 extends AlterTableMigration<Question> {
     @Override
     public void migrate(SQLiteDatabase database) {
         addColumn(String.class, "answer");
+        super.migrate(database);
     }
 
 }

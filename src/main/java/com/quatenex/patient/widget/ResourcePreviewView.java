@@ -109,7 +109,7 @@ public class ResourcePreviewView extends SquareImageView implements View.OnClick
                     break;
                 case SOUND_RECORD_TYPE:
                     // Sound and video hand the URL to an external viewer.
-                    intent.setDataAndType(Uri.parse(mUrl), "video/*");
+                    intent.setDataAndType(Uri.parse(mUrl), "audio/*");
                     break;
                 case VIDEO_TYPE:
                     intent.setDataAndType(Uri.parse(mUrl), "video/*");

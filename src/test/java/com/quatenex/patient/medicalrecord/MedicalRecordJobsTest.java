@@ -3,6 +3,7 @@ package com.quatenex.patient.medicalrecord;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -188,5 +191,32 @@ public class MedicalRecordJobsTest {
         row.findViewById(R.id.delete).performClick();
         waitUntil(toast("删除成功"));
         assertTrue(MedicalRecordService.getCaseDetail(detail, record).toBlocking().first().data.casedetail.isEmpty());
+
+        // A video the gallery can't find uploads nothing, and a camera shot answered to the
+        // recreated screen is uploaded.
+        ActivityController<MedicalProcessEditActivity> again = Robolectric.buildActivity(MedicalProcessEditActivity.class, add).setup();
+        click(again.get(), R.id.video);
+        Intent video = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        shadowOf(again.get()).receiveResult(video, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/video/1")));
+        click(again.get(), R.id.photo);
+        Intent camera = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        FileOutputStream shot = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.write(new byte[]{7, 7});
+        shot.close();
+        again.recreate();
+        shadowOf(again.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        GridView shots = (GridView) again.get().findViewById(R.id.attached_files);
+        waitUntil(() -> shots.getAdapter().getCount() == 1);
+
+        // An entry without attachments is listed.
+        MedicalProcess bare = new MedicalProcess();
+        bare.addtime = new DateTime(2015, 9, 1, 0, 0);
+        bare.status = "复诊";
+        bare.medicalRecord = record;
+        await(MedicalRecordService.addCaseDetail(detail, bare));
+        ListView listed = list(Robolectric.buildActivity(MedicalRecordDetailActivity.class,
+                new Intent().putExtra(MedicalRecord.class.getName(), record)).setup().get());
+        waitUntil(rows(listed, 5));
+        assertEquals("复诊", ((TextView) listed.getAdapter().getView(3, null, listed).findViewById(R.id.status)).getText().toString());
     }
 }

@@ -109,6 +109,16 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
             // is being created.
             medicalProcess = getArguments().getParcelable(MedicalProcess.class.getName());
             medicalRecord = getArguments().getParcelable(MedicalRecord.class.getName());
+            // A camera shot may be answered to a fragment recreated while the camera was in front.
+            if (savedInstanceState != null) {
+                mResourceFilePath = savedInstanceState.getString("mResourceFilePath");
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("mResourceFilePath", mResourceFilePath);
         }
 
         @Override
@@ -187,11 +197,11 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        // Without a cursor, the URI string itself is used as the path.
+                        // Without a cursor or a row, the URI string itself is used as the path.
                         if (cursor != null) {
-                            cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            mResourceFilePath = cursor.getString(columnIndex);
+                            mResourceFilePath = cursor.moveToFirst() && columnIndex >= 0
+                                    ? cursor.getString(columnIndex) : data.getDataString();
                             cursor.close();
                         } else {
                             mResourceFilePath = data.getDataString();
@@ -211,7 +221,7 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
                         if (resultCode == Activity.RESULT_OK) {
                             Uri uriVideo = data.getData();
                             cursor = getActivity().getContentResolver().query(uriVideo, null, null, null, null);
-                            if (cursor.moveToNext()) {
+                            if (cursor != null && cursor.moveToNext()) {
                                 int index = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                                 mResourceFilePath = cursor.getString(index);
 
@@ -219,7 +229,9 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
 
                                 }
                             }
-                            cursor.close();
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         mResourceType = VIDEO_TYPE;
                         break;
@@ -228,11 +240,14 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
                         if (resultCode == Activity.RESULT_OK) {
                             Uri uriRecorder = data.getData();
                             cursor = getActivity().getContentResolver().query(uriRecorder, null, null, null, null);
-                            if (cursor.moveToNext()) {
+                            if (cursor != null && cursor.moveToNext()) {
                                 int index = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
                                 mResourceFilePath = cursor.getString(index);
                             } else {
                                 mResourceFilePath = data.getDataString();
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
                             mResourceType = SOUND_RECORD_TYPE;
                         }

@@ -12,13 +12,12 @@ public class AttachedFilesGridItem {
     this.thumb_url = url;
   }
   /**
-   * Suffixes are matched without the dot, and any other non-empty url counts as video because
-   * every string ends with "". So "a.mp3" gives TYPE_VIDEO here while isRecord() is true.
+   * Agrees with isPhoto, isRecord and isVideo; any other url is TYPE_INVALID.
    */
   public String getType() {
     return (TextUtils.isEmpty(thumb_url) ? TYPE_INVALID:
-        (thumb_url.endsWith("jpg") ? TYPE_PHOTO:
-            (thumb_url.endsWith("amr") ? TYPE_RECORD : (thumb_url.endsWith("") ? TYPE_VIDEO : TYPE_VIDEO))));
+        (isPhoto() ? TYPE_PHOTO:
+            (isRecord() ? TYPE_RECORD : (isVideo() ? TYPE_VIDEO : TYPE_INVALID))));
   }
   public boolean isPhoto() {
     return !TextUtils.isEmpty(thumb_url) && thumb_url.endsWith(".jpg");
