@@ -64,6 +64,8 @@ public class ClinicQuestionActivity extends TitleBarActivity {
                   Picasso.with(getActivity()).load(item.avatar_url).placeholder(R.drawable.registration_doctor_ico).into((ImageView)helper.getView(R.id.img_doctor));
                     if(item.hospital != null){
                         helper.setText(R.id.tv_doctor_place, item.hospital);
+                    } else {
+                        helper.setText(R.id.tv_doctor_place, null);
                     }
               }
           });

@@ -105,6 +105,12 @@ public class Doctor extends BaseModel implements Parcelable {
         this.hospital = src.hospital;
         this.orders = src.orders;
         this.starts = src.starts;
+        this.truename = src.truename;
+        this.fee = src.fee;
+        this.feebi = src.feebi;
+        this.totalfee = src.totalfee;
+        this.askcount = src.askcount;
+        this.hascount = src.hascount;
     }
 
 

@@ -98,6 +98,8 @@ public class DoctorListActivity extends TitleBarActivity {
                             .placeholder(R.drawable.registration_doctor_ico).into(iv);
                     if(item.hospital!=null){
                         helper.setText(R.id.tv_doctor_place, item.hospital);
+                    } else {
+                        helper.setText(R.id.tv_doctor_place, null);
                     }
                     // With choice mode NONE the row shows an arrow. The checkbox is INVISIBLE
                     // rather than GONE, so it still takes up its space.
@@ -179,6 +181,7 @@ public class DoctorListActivity extends TitleBarActivity {
                                 if (!TextUtils.isEmpty(e.getMessage()) && getActivity() != null)
                                     Toast.makeText(getActivity(), e.getMessage(),
                                             Toast.LENGTH_SHORT).show();
+                                onRefreshComplete();
                             }
 
                             @Override

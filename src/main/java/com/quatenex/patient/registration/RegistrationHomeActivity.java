@@ -66,6 +66,13 @@ public class RegistrationHomeActivity extends TitleBarActivity {
         }
 
         @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Kept across rotation, so the order stays with the fields that the views restore.
+            setRetainInstance(true);
+        }
+
+        @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // The doctor field stays hidden, and no click is bound to
@@ -153,6 +160,11 @@ public class RegistrationHomeActivity extends TitleBarActivity {
         private RegistrationOrder registrationOrder = new RegistrationOrder();
 
         private void setHospital(Hospital hospital) {
+            // Department and time are picked for a hospital, so another hospital needs them again.
+            if (registrationOrder.hospital != null && registrationOrder.hospital.id != hospital.id) {
+                departmentText.setText(null);
+                intervalText.setText(null);
+            }
             registrationOrder.hospital = hospital;
             hospitalText.setText(hospital.name);
         }

@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.joanzapata.android.BaseAdapterHelper;
+import com.raizlabs.android.dbflow.sql.builder.Condition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.quatenex.patient.R;
 import com.quatenex.patient.app.BaseFragment;
@@ -49,10 +50,10 @@ public class RegistrationHospitalDetailActivity extends TitleBarActivity {
         @Override public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             hospital = getArguments().getParcelable(Hospital.class.getName());
-            // The Select has no where clause, so the grid lists every Doctor stored locally.
+            // The grid lists the Doctors stored locally for this hospital, matched by its name.
             hospitalDoctorAdapter = new DBFlowQuickAdapter<Doctor>(getActivity(),
                     R.layout.doctor_item_layout,
-                    new Select().from(Doctor.class)) {
+                    new Select().from(Doctor.class).where(Condition.column("hospital").eq(hospital.name))) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, Doctor item) {
                     helper.setText(R.id.tv_doctor_name, item.name)

@@ -52,13 +52,14 @@ public class RegistrationOrderActivity extends TitleBarActivity {
                 @Override
                 protected void convert(BaseAdapterHelper helper, RegistrationOrder order) {
                     // hospital and patient are null when their key is NULL or no matching row
-                    // exists. In that case these views are left as they were.
+                    // exists. In that case these views are left as they were, as is the time
+                    // when a start or end is missing.
                     if (order.hospital != null)
                         helper.setText(R.id.tv_hospital_name, order.hospital.name);
                     helper.setText(R.id.tv_department_name, order.department);
                     if (order.patient != null)
                         helper.setText(R.id.tv_patient_name, order.patient.name);
-                    if (order.getInterval() != null)
+                    if (order.starttime != null && order.endtime != null)
                         helper.setText(R.id.tv_date, RegistrationHomeActivity.RegistrationHomeFragment.interValToString(order.getInterval()));
                 }
             });

@@ -144,6 +144,13 @@ public class ConsultationJobsTest {
         TestAccounts.loggedIn();
         RegistrationDoctorDetailActivity detail = doctorDetail(12);
         assertEquals("专家简介", detail.getTitle().toString());
+        // A row recycled for a doctor with no hospital shows none.
+        ListView doctors = list(Robolectric.setupActivity(DoctorListActivity.class));
+        waitUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 5);
+        View row = doctors.getAdapter().getView(1, null, doctors);
+        ((Doctor) doctors.getAdapter().getItem(2)).hospital = null;
+        doctors.getAdapter().getView(2, row, doctors);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_doctor_place)).getText().toString());
         assertEquals("接诊次数：150", text(detail, R.id.consult_cnt));
         assertEquals("+关注医生", text(detail, R.id.follow));
         click(detail, R.id.follow);

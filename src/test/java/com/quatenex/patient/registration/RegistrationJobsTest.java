@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,6 +28,7 @@ import me.dalnevan.frameworks.app.ListFragment;
 import static com.quatenex.patient.TestUi.click;
 import static com.quatenex.patient.TestUi.list;
 import static com.quatenex.patient.TestUi.rows;
+import static com.quatenex.patient.TestUi.text;
 import static com.quatenex.patient.TestUi.type;
 import static com.quatenex.patient.TestUi.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +66,8 @@ public class RegistrationJobsTest {
     @Test
     public void appointmentIsBookedWithEveryFieldFilled() {
         TestAccounts.loggedIn();
-        RegistrationHomeActivity form = Robolectric.setupActivity(RegistrationHomeActivity.class);
+        ActivityController<RegistrationHomeActivity> screen = Robolectric.buildActivity(RegistrationHomeActivity.class).setup();
+        RegistrationHomeActivity form = screen.get();
         patient(form, "赵敏");
 
         click(form, R.id.btn_registration_hospital);
@@ -90,6 +94,22 @@ public class RegistrationJobsTest {
         click(departments, R.id.btn_complete);
         answer(form, departments);
 
+        // Another hospital clears the department, which is picked again for it.
+        click(form, R.id.btn_registration_hospital);
+        hospitals = picker(form, RegistrationHospitalChooseActivity.class);
+        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment again = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
+                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> again.getCurrentFragment() != null && again.getCurrentFragment().getListView().getAdapter().getCount() == 5);
+        again.getCurrentFragment().getListView().setItemChecked(2, true);
+        click(hospitals, R.id.btn_complete);
+        answer(form, hospitals);
+        assertEquals("", text(form, R.id.btn_registration_departments));
+        click(form, R.id.btn_registration_departments);
+        departments = picker(form, RegistrationDepartmentActivity.class);
+        list(departments).setItemChecked(1, true);
+        click(departments, R.id.btn_complete);
+        answer(form, departments);
+
         click(form, R.id.btn_registration_patient);
         PatientListActivity patients = picker(form, PatientListActivity.class);
         ListView patientList = list(patients);
@@ -111,6 +131,9 @@ public class RegistrationJobsTest {
         click(times, R.id.btn_complete);
         answer(form, times);
 
+        // The filled form outlives a rotation.
+        screen.recreate();
+        form = screen.get();
         type(form, R.id.et_registration_description, "复查");
         click(form, R.id.btn_complete);
         waitUntil(new Callable<Boolean>() {
@@ -124,6 +147,7 @@ public class RegistrationJobsTest {
         assertEquals("复查", orders.get(0).remark);
         assertEquals("生物治疗科", orders.get(0).department);
         assertEquals("赵敏", orders.get(0).patient.name);
+        assertEquals("肿瘤医院", orders.get(0).hospital.name);
         assertEquals(14, orders.get(0).starttime.getHourOfDay());
     }
 
@@ -141,8 +165,19 @@ public class RegistrationJobsTest {
         ListView hospitalList = choose.getCurrentFragment().getListView();
         hospitalList.getAdapter().getView(2, null, hospitalList).findViewById(R.id.img_hospital).performClick();
         Intent request = shadowOf(hospitals).getNextStartedActivityForResult().intent;
+        // Of the doctors stored for two hospitals, the grid shows this hospital's.
+        for (String hospital : new String[]{"市第一人民医院", "肿瘤医院"}) {
+            Doctor doctor = new Doctor();
+            doctor.id = hospital.length();
+            doctor.name = hospital + "医生";
+            doctor.hospital = hospital;
+            doctor.save(false);
+        }
         RegistrationHospitalDetailActivity detail = Robolectric.buildActivity(RegistrationHospitalDetailActivity.class, request).setup().get();
         assertEquals("肿瘤医院", ((TextView) detail.findViewById(R.id.tv_hospital_name)).getText().toString());
+        GridView doctors = (GridView) detail.findViewById(R.id.gridView);
+        assertEquals(1, doctors.getAdapter().getCount());
+        assertEquals("肿瘤医院医生", ((Doctor) doctors.getAdapter().getItem(0)).name);
         click(detail, R.id.btn_register);
         shadowOf(hospitals).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(hospitals.isFinishing());
