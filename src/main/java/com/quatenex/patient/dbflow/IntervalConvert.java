@@ -5,7 +5,8 @@ import com.raizlabs.android.dbflow.converter.TypeConverter;
 import org.joda.time.Interval;
 
 /**
- * Stores an Interval as its ISO text form, "start/end", which Interval.parse reads back.
+ * Stores an Interval as its ISO text form, "start/end", which Interval.parse reads back. NULL
+ * stays null both ways.
  */
 public class IntervalConvert extends TypeConverter<String, Interval> {
     @Override
@@ -15,6 +16,6 @@ public class IntervalConvert extends TypeConverter<String, Interval> {
 
     @Override
     public Interval getModelValue(String data) {
-        return Interval.parse(data);
+        return null == data ? null : Interval.parse(data);
     }
 }
