@@ -62,11 +62,8 @@ public class ClinicQuestionActivity extends TitleBarActivity {
                   helper.setText(R.id.tv_doctor_name, item.name)
                           .setText(R.id.tv_doctor_level, item.professional_title);
                   Picasso.with(getActivity()).load(item.avatar_url).placeholder(R.drawable.registration_doctor_ico).into((ImageView)helper.getView(R.id.img_doctor));
-                    if(item.hospital != null){
-                        helper.setText(R.id.tv_doctor_place, item.hospital);
-                    } else {
-                        helper.setText(R.id.tv_doctor_place, null);
-                    }
+                    // No hospital shows none, also on a recycled row.
+                    helper.setText(R.id.tv_doctor_place, item.hospital);
               }
           });
         }

@@ -96,11 +96,8 @@ public class DoctorListActivity extends TitleBarActivity {
                             .transform(transformation)
                             .resize(d.getIntrinsicWidth(), d.getIntrinsicHeight())
                             .placeholder(R.drawable.registration_doctor_ico).into(iv);
-                    if(item.hospital!=null){
-                        helper.setText(R.id.tv_doctor_place, item.hospital);
-                    } else {
-                        helper.setText(R.id.tv_doctor_place, null);
-                    }
+                    // No hospital shows none, also on a recycled row.
+                    helper.setText(R.id.tv_doctor_place, item.hospital);
                     // With choice mode NONE the row shows an arrow. The checkbox is INVISIBLE
                     // rather than GONE, so it still takes up its space.
                     if (getListView().getChoiceMode() == AbsListView.CHOICE_MODE_NONE) {
