@@ -2,13 +2,16 @@ package com.quatenex.patient.clinic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.joanzapata.android.QuickAdapter;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.MessageEncoder;
 import com.quatenex.patient.MainActivity;
@@ -25,12 +28,16 @@ import com.quatenex.patient.registration.RegistrationDoctorDetailActivity;
 import com.quatenex.patient.registration.RegistrationService;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -130,12 +137,12 @@ public class ConsultationJobsTest {
         assertEquals(1, history.getIntExtra(UserQuestion.KEY_QUESTION_TYPE, 0));
 
         // Leaving the home screen before the history opens opens nothing.
-        org.robolectric.android.controller.ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowToast.reset();
         click(left.get(), R.id.btn_light_clinic);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         left.pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, shadowOf(left.get()).peekNextStartedActivity());
     }
 
@@ -254,8 +261,8 @@ public class ConsultationJobsTest {
         // The same row, bound again to the question with no doctor, then as a free question.
         question.doctor = null;
         question.setAskstatus("已关闭");
-        com.joanzapata.android.QuickAdapter<UserQuestion> rows = (com.joanzapata.android.QuickAdapter<UserQuestion>) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        rows.replaceAll(java.util.Collections.singletonList(question));
+        QuickAdapter<UserQuestion> rows = (QuickAdapter<UserQuestion>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        rows.replaceAll(Collections.singletonList(question));
         rows.getView(0, row, list);
         assertEquals(View.GONE, row.findViewById(R.id.return_visit).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.doctor_avatar).getVisibility());
@@ -314,14 +321,14 @@ public class ConsultationJobsTest {
         // The list shows the type it was started for, and a row recycled for a question with no
         // doctor or patient shows neither name.
         question.type = Question.LIGHT_QUESTION;
-        question.addtime = new org.joda.time.DateTime(2015, 3, 1, 0, 0);
+        question.addtime = new DateTime(2015, 3, 1, 0, 0);
         question.doctor = new Doctor();
         question.doctor.name = "李医生";
         question.save(false);
         Question bare = new Question();
         bare.id = 2;
         bare.type = Question.LIGHT_QUESTION;
-        bare.addtime = new org.joda.time.DateTime(2015, 2, 1, 0, 0);
+        bare.addtime = new DateTime(2015, 2, 1, 0, 0);
         bare.save(false);
         ClinicQuestionListActivity light = Robolectric.buildActivity(ClinicQuestionListActivity.class, new Intent().putExtra("questionType", Question.LIGHT_QUESTION)).setup().get();
         ListView rows = list(light);

@@ -50,6 +50,14 @@ public class RegistrationJobsTest {
         return Robolectric.buildActivity(type, request).setup().get();
     }
 
+    /** The hospital picker's list, once its three hospitals are in. */
+    private static ListView hospitalList(RegistrationHospitalChooseActivity hospitals) {
+        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment choose = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
+                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> choose.getCurrentFragment() != null && choose.getCurrentFragment().getListView().getAdapter().getCount() == 5);
+        return choose.getCurrentFragment().getListView();
+    }
+
     private static void answer(Activity form, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -72,15 +80,7 @@ public class RegistrationJobsTest {
 
         click(form, R.id.btn_registration_hospital);
         RegistrationHospitalChooseActivity hospitals = picker(form, RegistrationHospitalChooseActivity.class);
-        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment choose = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
-                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return choose.getCurrentFragment() != null && choose.getCurrentFragment().getListView().getAdapter().getCount() == 5;
-            }
-        });
-        ListView hospitalList = choose.getCurrentFragment().getListView();
+        ListView hospitalList = hospitalList(hospitals);
         View row = hospitalList.getAdapter().getView(1, null, hospitalList);
         assertEquals("市第一人民医院", ((TextView) row.findViewById(R.id.tv_hospital_name)).getText().toString());
         assertEquals("12", ((TextView) row.findViewById(R.id.tv_hospital_registration_count)).getText().toString());
@@ -97,10 +97,7 @@ public class RegistrationJobsTest {
         // Another hospital clears the department, which is picked again for it.
         click(form, R.id.btn_registration_hospital);
         hospitals = picker(form, RegistrationHospitalChooseActivity.class);
-        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment again = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
-                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(() -> again.getCurrentFragment() != null && again.getCurrentFragment().getListView().getAdapter().getCount() == 5);
-        again.getCurrentFragment().getListView().setItemChecked(2, true);
+        hospitalList(hospitals).setItemChecked(2, true);
         click(hospitals, R.id.btn_complete);
         answer(form, hospitals);
         assertEquals("", text(form, R.id.btn_registration_departments));
@@ -154,15 +151,7 @@ public class RegistrationJobsTest {
     @Test
     public void hospitalDetailBooksThatHospital() {
         RegistrationHospitalChooseActivity hospitals = Robolectric.setupActivity(RegistrationHospitalChooseActivity.class);
-        final RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment choose = (RegistrationHospitalChooseActivity.RegistrationHospitalChooseFragment)
-                hospitals.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return choose.getCurrentFragment() != null && choose.getCurrentFragment().getListView().getAdapter().getCount() == 5;
-            }
-        });
-        ListView hospitalList = choose.getCurrentFragment().getListView();
+        ListView hospitalList = hospitalList(hospitals);
         hospitalList.getAdapter().getView(2, null, hospitalList).findViewById(R.id.img_hospital).performClick();
         Intent request = shadowOf(hospitals).getNextStartedActivityForResult().intent;
         // Of the doctors stored for two hospitals, the grid shows this hospital's.
