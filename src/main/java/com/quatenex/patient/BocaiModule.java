@@ -117,7 +117,7 @@ public class BocaiModule {
     @Provides
     @Singleton
     Gson provideGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
 
@@ -132,16 +132,12 @@ public class BocaiModule {
 
                     @Override
                     public DateTime read(JsonReader in) throws IOException {
-                        DateTime value;
-                        long ts;
                         try {
-                            ts = in.nextLong() * 1000L;
-                            value = new DateTime(ts);
+                            return new DateTime(in.nextLong() * 1000L);
                         } catch (Exception e) {
                             in.nextNull();
-                            value = null;
+                            return null;
                         }
-                        return value;
                     }
                 })
                 .registerTypeAdapter(LatLng.class, new TypeAdapter<LatLng>() {
@@ -216,18 +212,13 @@ public class BocaiModule {
                     }
                 })
                 .create();
-
-        return gson;
     }
 
     @Provides
     @Singleton
     RestAdapter provideRestAdapter(Gson gson) {
         String endpoint = System.getProperty("bocai.endpoint", "http://app.clinic-api.example/");
-        final RestAdapter.Builder builder = getRestAdapterBuilder(gson,
-                endpoint);
-        RestAdapter restAdapter = builder.build();
-        return restAdapter;
+        return getRestAdapterBuilder(gson, endpoint).build();
     }
 
     private RestAdapter.Builder getRestAdapterBuilder(
@@ -263,14 +254,13 @@ public class BocaiModule {
 
         final OkClient client = new OkClient(getOkHttpClient());
 
-        RestAdapter restAdapter = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("bocai.https.endpoint", "https://app.clinic-api.example/"))
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setConverter(new GsonConverter(gson))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
-        return restAdapter;
     }
 
     @Provides

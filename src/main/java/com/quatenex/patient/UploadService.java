@@ -43,13 +43,10 @@ public class UploadService {
                                     throw new Response.ResponseException(jsonObjectResponse);
                                 }
 
-                                String uploadToken;
                                 // The data object must hold a string member named "token". If it
                                 // is absent, Gson's get returns null and getAsString throws
                                 // NullPointerException.
-                                uploadToken = jsonObjectResponse.data.get("token").getAsString();
-
-                                return uploadToken;
+                                return jsonObjectResponse.data.get("token").getAsString();
                             }
 
                         });

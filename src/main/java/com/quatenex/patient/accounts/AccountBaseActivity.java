@@ -47,7 +47,7 @@ public class AccountBaseActivity extends AccountAuthenticatorActivity {
         confirmCredentials = intent.getBooleanExtra(PARAM_CONFIRMCREDENTIALS, false);
     }
 
-    public User getUser_2(){
+    public User getAccountUser(){
         return user;
     }
 

@@ -201,9 +201,9 @@ public class BocaiAccountService {
                         Account account = AccountUtils.getAccount(activity);
                         String password = AccountManager.get(activity).getPassword(account);
                         AccountManager.get(activity).removeAccount(account,null,null);
-                        account = new Account(phone,"com.quatenex.patient");
+                        account = new Account(phone, AccountBaseActivity.ACCOUNT_TYPE);
                         AccountManager.get(activity).addAccountExplicitly(account, password, null);
-                        AccountManager.get(activity).setAuthToken(account,"com.quatenex.patient",userResponse.data.token);
+                        AccountManager.get(activity).setAuthToken(account, AccountBaseActivity.ACCOUNT_TYPE, userResponse.data.token);
                     }
                 })
                 .doOnCompleted(new Action0() {

@@ -30,7 +30,7 @@ public class FindPasswordInputFragment extends RegisterActivity2.RegisterFragmen
 
     @Override
     protected Observable<Response<User>> getUserObservable() {
-        User user = getAccountAuthenticatorActivity().getUser_2();
+        User user = getAccountAuthenticatorActivity().getAccountUser();
         Map map = new HashMap();
         map.put("phone", user.phone);
         map.put("newpassword", user.password);

@@ -55,8 +55,8 @@ public class LoginActivity extends AccountBaseActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // An account whose token expired logs in again under the same phone.
-            if (getAccountAuthenticatorActivity().getUser_2().phone != null) {
-                phoneText.setText(getAccountAuthenticatorActivity().getUser_2().phone);
+            if (getAccountAuthenticatorActivity().getAccountUser().phone != null) {
+                phoneText.setText(getAccountAuthenticatorActivity().getAccountUser().phone);
             }
         }
 
@@ -65,7 +65,7 @@ public class LoginActivity extends AccountBaseActivity {
             validateTextInputs(new Runnable() {
                 @Override
                 public void run() {
-                    User user = getAccountAuthenticatorActivity().getUser_2();
+                    User user = getAccountAuthenticatorActivity().getAccountUser();
                     user.phone = phoneText.getText().toString();
                     user.password = passwordText.getText().toString();
                     BocaiAccountService.login(user)
@@ -73,7 +73,7 @@ public class LoginActivity extends AccountBaseActivity {
                             .doOnNext(new Action1<User>() {
                                 @Override
                                 public void call(User loggedIn) {
-                                    getAccountAuthenticatorActivity().getUser_2().token = loggedIn.token;
+                                    getAccountAuthenticatorActivity().getAccountUser().token = loggedIn.token;
                                     getAccountAuthenticatorActivity().onAuthenticationResult(true);
                                 }
                             })

@@ -67,7 +67,7 @@ public class RegisterActivity extends TitleBarActivity {
                     validateTextInputs(new Runnable() {
                         @Override
                         public void run() {
-                            getAccountAuthenticatorActivity().getUser_2().name = nameText.getText().toString();
+                            getAccountAuthenticatorActivity().getAccountUser().name = nameText.getText().toString();
                             startFragment(new RegisterActivity2.RegisterFragment2());
                         }
                     }, nameText);
@@ -112,7 +112,7 @@ public class RegisterActivity extends TitleBarActivity {
                 @Override
                 public void run() {
                     Log.d("test", "xxxx" + RegisterFragment.this);
-                    getAccountAuthenticatorActivity().getUser_2().phone = phoneText.getText().toString();
+                    getAccountAuthenticatorActivity().getAccountUser().phone = phoneText.getText().toString();
                     startFragment(getPasswordInputFragment());
                 }
             }, verifyCodeText);
@@ -136,8 +136,7 @@ public class RegisterActivity extends TitleBarActivity {
             verifyCodeText.addValidator(new Validator("验证码错误") {
                 @Override
                 public boolean isValid(EditText editText) {
-                    boolean verifyCodeRight = TextUtils.equals(verifyCode, editText.getText());
-                    return verifyCodeRight;
+                    return TextUtils.equals(verifyCode, editText.getText());
                 }
             });
 

@@ -113,7 +113,7 @@ public class RegisterActivity2 extends TitleBarActivity {
                 public void run() {
                     // The password must be stored on the shared user before register(), because
                     // getUserMap() reads it from there.
-                    getAccountAuthenticatorActivity().getUser_2().password = passwordText.getText().toString();
+                    getAccountAuthenticatorActivity().getAccountUser().password = passwordText.getText().toString();
                     register();
                 }
             }, passwordText, passwordText2);
@@ -124,31 +124,31 @@ public class RegisterActivity2 extends TitleBarActivity {
             getUserObservable()
                     .doOnNext(new Action1<Response<User>>() {
                         @Override
-                        public void call(Response<User> mapResponse) {
+                        public void call(Response<User> userResponse) {
                             // A response that is not OK throws here, which RxJava turns into
                             // onError. The chat login below then never runs, and the subscriber
                             // gets the ResponseException.
-                            if (mapResponse.isOk()) {
+                            if (userResponse.isOk()) {
                                 // The token is copied before onAuthenticationResult so the
                                 // authenticator sees the logged-in user.
-                                getAccountAuthenticatorActivity().getUser_2().token = mapResponse.data.token;
+                                getAccountAuthenticatorActivity().getAccountUser().token = userResponse.data.token;
                                 getAccountAuthenticatorActivity().onAuthenticationResult(true);
 
                                 // All stored User rows are deleted before the new one is saved, so
                                 // only the registered user remains.
                                 new Delete().from(User.class).query();
-                                mapResponse.data.save(false);
+                                userResponse.data.save(false);
                             } else {
-                                throw new Response.ResponseException(mapResponse);
+                                throw new Response.ResponseException(userResponse);
                             }
                         }
                     })
                     .concatMap(new Func1<Response<User>, Observable<?>>() {
                         @Override
-                        public Observable<?> call(Response<User> mapResponse) {
+                        public Observable<?> call(Response<User> userResponse) {
                             // Chat login runs only after a successful registration. concatMap
                             // keeps the steps in order.
-                            return EMChatManagerService.login(mapResponse.data)
+                            return EMChatManagerService.login(userResponse.data)
                                     .doOnError(new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
@@ -169,8 +169,7 @@ public class RegisterActivity2 extends TitleBarActivity {
         }
 
         protected Observable<Response<User>> getUserObservable() {
-            Map user = getUserMap();
-            return httpsService.register(user);
+            return httpsService.register(getUserMap());
         }
 
         /**
@@ -179,9 +178,9 @@ public class RegisterActivity2 extends TitleBarActivity {
          */
         private Map getUserMap() {
             Map user = new HashMap();
-            user.put("phone", getAccountAuthenticatorActivity().getUser_2().phone);
-            user.put("password", getAccountAuthenticatorActivity().getUser_2().password);
-            user.put("name", getAccountAuthenticatorActivity().getUser_2().name);
+            user.put("phone", getAccountAuthenticatorActivity().getAccountUser().phone);
+            user.put("password", getAccountAuthenticatorActivity().getAccountUser().password);
+            user.put("name", getAccountAuthenticatorActivity().getAccountUser().name);
             return user;
         }
 

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public abstract class PullToRefreshScrollViewFragment extends me.dalnevan.frameworks.app.BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
 	private PullToRefreshScrollView pullToRefreshScrollView;
-	private Subscription            subscribe;
+	private Subscription            subscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,12 +59,12 @@ public abstract class PullToRefreshScrollViewFragment extends me.dalnevan.framew
 	@Override
 	public void onRefresh(PullToRefreshBase pullToRefreshBase) {
 		// Cancels the previous load so that only the latest one ends the refresh indicator.
-		if (subscribe != null) {
-			subscribe.unsubscribe();
+		if (subscription != null) {
+			subscription.unsubscribe();
 		}
 		// Results arrive on the main thread because completion touches views. An error also ends
 		// the indicator.
-		subscribe = onRefresh().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+		subscription = onRefresh().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				onRefreshComplete();
@@ -109,8 +109,8 @@ public abstract class PullToRefreshScrollViewFragment extends me.dalnevan.framew
 
 	@Override
 	public void onDestroyView() {
-		subscribe.unsubscribe();
-		subscribe = null;
+		subscription.unsubscribe();
+		subscription = null;
 		// Cleared so that setRefreshing and onRefreshComplete do nothing once the view is gone.
 		pullToRefreshScrollView = null;
 		super.onDestroyView();

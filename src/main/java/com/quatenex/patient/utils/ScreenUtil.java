@@ -28,8 +28,8 @@ public class ScreenUtil {
         // from racing.
         if (mDensity < 0.0f) {
             DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager mWm = (WindowManager) BocaiApplication.ApplicationContext.getSystemService(Context.WINDOW_SERVICE);
-            mWm.getDefaultDisplay().getMetrics(metrics);
+            WindowManager windowManager = (WindowManager) BocaiApplication.ApplicationContext.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.getDefaultDisplay().getMetrics(metrics);
             mDensity = metrics.density;
         }
         return mDensity;
