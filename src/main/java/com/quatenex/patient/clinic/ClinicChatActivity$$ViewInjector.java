@@ -15,8 +15,8 @@ public class ClinicChatActivity$$ViewInjector<T extends com.quatenex.patient.cli
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.imageView4, "field 'avatarImageVIew'");
-    target.avatarImageVIew = finder.<ImageView>castView(view, R.id.imageView4, "field 'avatarImageVIew'");
+    view = finder.findRequiredView(source, R.id.imageView4, "field 'avatarImageView'");
+    target.avatarImageView = finder.<ImageView>castView(view, R.id.imageView4, "field 'avatarImageView'");
     view = finder.findRequiredView(source, R.id.textView11, "field 'patientInfoText'");
     target.patientInfoText = finder.<TextView>castView(view, R.id.textView11, "field 'patientInfoText'");
     view = finder.findRequiredView(source, R.id.textView12, "field 'remarkText'");
@@ -29,7 +29,7 @@ public class ClinicChatActivity$$ViewInjector<T extends com.quatenex.patient.cli
    * Nulls the bound fields so no views are held after reset.
    */
   @Override public void reset(T target) {
-    target.avatarImageVIew = null;
+    target.avatarImageView = null;
     target.patientInfoText = null;
     target.remarkText = null;
     target.attachment = null;

@@ -60,7 +60,7 @@ public class ClinicChatActivity extends ChatActivity {
   TextView remarkText;
   @InjectView(R.id.attachment)
   GridView attachment;
-  @InjectView(R.id.imageView4) ImageView avatarImageVIew;
+  @InjectView(R.id.imageView4) ImageView avatarImageView;
 
   @Inject
   Gson gson;
@@ -93,7 +93,7 @@ public class ClinicChatActivity extends ChatActivity {
     }
     // Type 3 is the multiple-experts group chat: show one avatar per doctor, and getDoctors() must
     // not be null here.
-    if (question.getType() == 3) {
+    if (question.getType() == UserQuestion.TYPE_EXPERTS) {
       doctors.setVisibility(View.VISIBLE);
       for (Doctor doctor : question.getDoctors()) {
         addDoctorAvatar(doctor);
@@ -163,7 +163,7 @@ public class ClinicChatActivity extends ChatActivity {
 
       Member member = question.getMember();
       if (member != null) {
-        Picasso.with(this).load(member.getAvatar()).fit().into(avatarImageVIew);
+        Picasso.with(this).load(member.getAvatar()).fit().into(avatarImageView);
       }
       patientInfoText.setText(question.getPatientInfo());
       remarkText.setText(question.getRemark());
@@ -199,7 +199,7 @@ public class ClinicChatActivity extends ChatActivity {
     ClinicService.getRecord(this, member == null ? null : member.getHxid(), question.getSessionid())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Action1<Response<JsonElement>>() {
-          @Override public void call(Response<JsonElement> jsonArrayResponse) {
+          @Override public void call(Response<JsonElement> jsonElementResponse) {
             refresh();
           }
         })
@@ -294,7 +294,7 @@ public class ClinicChatActivity extends ChatActivity {
 
     Intent intent = new Intent(context, ClinicChatActivity.class);
     // Group questions open as chatType 2 and are registered locally before the chat starts.
-    if (question.getType() == 3) {
+    if (question.getType() == UserQuestion.TYPE_EXPERTS) {
       intent.putExtra("chatType", 2);
       intent.putExtra("groupId", question.getGroupid());
       addGroup(question);
@@ -316,7 +316,7 @@ public class ClinicChatActivity extends ChatActivity {
     setContactList(question);
 
     Intent intent = new Intent(fragment.getActivity(), ClinicChatActivity.class);
-    if (question.getType() == 3) {
+    if (question.getType() == UserQuestion.TYPE_EXPERTS) {
       intent.putExtra("chatType", 2);
       intent.putExtra("groupId", question.getGroupid());
       addGroup(question);
@@ -361,20 +361,17 @@ public class ClinicChatActivity extends ChatActivity {
     final Doctor doctor = question.getDoctor();
     if (question.isExpert() || question.isFree()) {
       if (doctor != null) {
-        User user = doctor.toUser();
-        userlist.put(doctor.getHxid(), user);
+        userlist.put(doctor.getHxid(), doctor.toUser());
       }
     }
 
     for (Doctor doctorInList : question.getDoctors()) {
-      User user = doctorInList.toUser();
-      userlist.put(doctorInList.getHxid(), user);
+      userlist.put(doctorInList.getHxid(), doctorInList.toUser());
     }
 
     Member member = question.getMember();
     if (member != null) {
-      User user = member.toUser();
-      userlist.put(member.getHxid(), user);
+      userlist.put(member.getHxid(), member.toUser());
     }
     // 存入内存
     HXApplication.getInstance().setContactList(userlist);

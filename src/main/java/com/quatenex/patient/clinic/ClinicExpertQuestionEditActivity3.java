@@ -22,10 +22,10 @@ public class ClinicExpertQuestionEditActivity3 extends ClinicQuestionEditActivit
   /**
    * The extra is keyed by the full class name, while ClinicChatActivity uses the simple name.
    */
-  public static void start(Fragment context, UserQuestion userQuestion) {
-    Intent intent = new Intent(context.getActivity(), ClinicExpertQuestionEditActivity3.class);
+  public static void start(Fragment fragment, UserQuestion userQuestion) {
+    Intent intent = new Intent(fragment.getActivity(), ClinicExpertQuestionEditActivity3.class);
     intent.putExtra(UserQuestion.class.getName(), userQuestion);
-    context.startActivity(intent);
+    fragment.startActivity(intent);
   }
 
   /**
@@ -33,7 +33,7 @@ public class ClinicExpertQuestionEditActivity3 extends ClinicQuestionEditActivit
    * toast.
    */
   @Override public void commitQuestion(UserQuestion question) {
-    if (question.getType() == 3) { // 多个专家
+    if (question.getType() == UserQuestion.TYPE_EXPERTS) { // 多个专家
       // On success the chat opens and finishActivity closes this editor behind it.
       ClinicService.addExpertsQuestion(this, question.getPatient().id,
           question.getRemark(), question.getUrls(), question.getGroupid())
@@ -46,7 +46,7 @@ public class ClinicExpertQuestionEditActivity3 extends ClinicQuestionEditActivit
           .subscribe(new ProgressDialogSubscriber.Builder(this)
               .finishActivity()
               .build());
-    } else if (question.getType() == 2){ // 单个专家
+    } else if (question.getType() == UserQuestion.TYPE_EXPERT){ // 单个专家
       ClinicService.addExpertQuestion(this, question.getPatient().id,
           question.getDoctor().id, question.getUrls(),
           question.getRemark())

@@ -70,10 +70,10 @@ public class ClinicExpertsFragment extends PullToRefreshGridFragment{
     }
 
     @Override public void onListItemClick(AbsListView l, View v, int position, long id) {
-        ExpertsClinicInfo expertsQuestion = (ExpertsClinicInfo) l.getAdapter().getItem(position);
+        ExpertsClinicInfo expertsClinicInfo = (ExpertsClinicInfo) l.getAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), GroupRoomActivity.class);
         // Passes the whole group info to GroupRoomActivity, keyed by the full class name.
-        intent.putExtra(ExpertsClinicInfo.class.getName(), expertsQuestion);
+        intent.putExtra(ExpertsClinicInfo.class.getName(), expertsClinicInfo);
         startActivity(intent);
     }
 }

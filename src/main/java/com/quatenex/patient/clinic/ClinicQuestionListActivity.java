@@ -47,7 +47,7 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
     public static void start(Context context, int questionType){
         Intent intent = new Intent(context, ClinicQuestionListActivity.class);
         // The receiving side reads this under the key "questionType".
-        intent.putExtra("questionType", questionType);
+        intent.putExtra(UserQuestion.KEY_QUESTION_TYPE, questionType);
         context.startActivity(intent);
     }
 
@@ -62,7 +62,7 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // The type that start() passes, type 2 when none is given.
-            type = getActivity().getIntent().getIntExtra("questionType", 2);
+            type = getActivity().getIntent().getIntExtra(UserQuestion.KEY_QUESTION_TYPE, UserQuestion.TYPE_EXPERT);
             // Built once and shared by every row, so each bind does not build a new
             // transformation.
             Transformation transformation = new RoundedTransformationBuilder().oval(true).build();
@@ -72,7 +72,6 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
                 @Override
                 protected void convert(BaseAdapterHelper helper, Question item) {
                     helper.setText(R.id.question_remark, item.remark)
-                        .setText(R.id.question_remark, item.remark)
                         .setText(R.id.tv_question_type, item.getType())
                         .setText(R.id.tv_question_date, item.addtime.toString(ISODateTimeFormat.date()));
                     // A recycled row shows no name where this question has none.
@@ -119,7 +118,6 @@ public class ClinicQuestionListActivity extends TitleBarActivity {
 
         @Override
         public void onListItemClick(AbsListView l, View v, int position, long id) {
-            Question question = (Question)l.getAdapter().getItem(position);
         }
     }
 

@@ -358,8 +358,7 @@ public class ClinicService {
 
                                     }
                                     public void updateAttentionDoctorTable(Doctor doctor){
-                                        AttentionDoctor attentionDoctor = new AttentionDoctor(doctor);
-                                        attentionDoctor.save(false);
+                                        new AttentionDoctor(doctor).save(false);
                                     }
                                 });
                     }});
@@ -496,7 +495,7 @@ public class ClinicService {
 
                                         // Missing or JSON-null data saves nothing. Any other
                                         // non-array value throws ClassCastException into onError.
-                                        if (response.data != null && !((response.data) instanceof JsonNull)) {
+                                        if (response.data != null && !(response.data instanceof JsonNull)) {
                                             JsonArray data = (JsonArray) response.data;
 
                                             for (JsonElement element : data) {
@@ -517,7 +516,7 @@ public class ClinicService {
                 })
                 .doOnNext(new Action1<Response<JsonElement>>() {
                     @Override
-                    public void call(Response<JsonElement> jsonObject) {
+                    public void call(Response<JsonElement> response) {
                         EMChatManager.getInstance().getConversation(toChatUsername);
                     }
                 });
@@ -530,8 +529,7 @@ public class ClinicService {
      * one throws.
      */
     public static EMMessage getEmMessage(String content) {
-        JsonObject contentJsonObject = gson.fromJson(content, JsonObject.class);
-        JsonObject messageJsonObject = contentJsonObject.getAsJsonObject();
+        JsonObject messageJsonObject = gson.fromJson(content, JsonObject.class);
         // The value is discarded; this only makes a record without "to" fail here.
         messageJsonObject.get("to")
                 .getAsString();
@@ -540,9 +538,7 @@ public class ClinicService {
                 .getAsString();
         JsonObject payloadJsonObject = messageJsonObject.get("payload").getAsJsonObject();
 
-        JsonElement bodiesJsonArray = payloadJsonObject.get("bodies");
-
-        messageJsonObject.add("bodies", bodiesJsonArray);
+        messageJsonObject.add("bodies", payloadJsonObject.get("bodies"));
 
         JsonElement extJsonObject = payloadJsonObject.get("ext");
         // ext is optional and is copied only when present.

@@ -19,18 +19,18 @@ import com.quatenex.patient.medicalrecord.MedicalRecordListActivity;
 
 /**
  * Reads an ExpertsClinicInfo from the host activity's intent, keyed by its class name. If the
- * extra is missing, expertsQuestion stays null and onViewCreated fails.
+ * extra is missing, expertsClinicInfo stays null and onViewCreated fails.
  */
 public class GroupRoomDetailActivityFragment extends Fragment {
 
     @InjectView(R.id.memo)
     TextView memoText;
-    ExpertsClinicInfo expertsQuestion;
+    ExpertsClinicInfo expertsClinicInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        expertsQuestion = getActivity().getIntent().getParcelableExtra(ExpertsClinicInfo.class.getName());
+        expertsClinicInfo = getActivity().getIntent().getParcelableExtra(ExpertsClinicInfo.class.getName());
     }
 
     @Override
@@ -42,17 +42,17 @@ public class GroupRoomDetailActivityFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
-        memoText.setText(expertsQuestion.memo);
+        memoText.setText(expertsClinicInfo.memo);
 
     }
 
     @OnClick(R.id.pay)
     void pay() {
         // A hascount of 0 means no consultations are left today, so payment is blocked.
-        if (expertsQuestion.getHascount() == 0) {
+        if (expertsClinicInfo.getHascount() == 0) {
             Toast.makeText(getActivity(), "该专家今日问诊已满！", Toast.LENGTH_SHORT).show();
         } else {
-            PayActivity.start(this, expertsQuestion.getGroupname(), expertsQuestion.fee, "会诊");
+            PayActivity.start(this, expertsClinicInfo.getGroupname(), expertsClinicInfo.fee, "会诊");
         }
     }
 
@@ -71,9 +71,9 @@ public class GroupRoomDetailActivityFragment extends Fragment {
                     // question for this group with the group's fee and opens patient selection.
                     case 1:
                         UserQuestion userQuestion = new UserQuestion();
-                        userQuestion.setGroupid(expertsQuestion.getId());
-                        userQuestion.setType(3);
-                        userQuestion.setFee(expertsQuestion.fee);
+                        userQuestion.setGroupid(expertsClinicInfo.getId());
+                        userQuestion.setType(UserQuestion.TYPE_EXPERTS);
+                        userQuestion.setFee(expertsClinicInfo.fee);
 
                         PatientChooseActivity2.start(this, userQuestion);
                         // Returns early so the handled result skips super. Every other code or

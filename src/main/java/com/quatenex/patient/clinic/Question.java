@@ -81,11 +81,11 @@ public class Question extends BaseModel implements Parcelable {
      */
     public String getType() {
         switch (type) {
-            case 1:
+            case LIGHT_QUESTION:
                 return "轻问诊";
-            case 2:
+            case EXPERT_QUESTION:
                 return "专家问诊";
-            case 3:
+            case EXPERTS_QUESTION:
                 return "专家会诊";
 
             default:

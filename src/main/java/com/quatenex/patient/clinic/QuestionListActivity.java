@@ -72,7 +72,7 @@ public class QuestionListActivity extends TitleBarActivity {
      */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, QuestionListActivity.class);
-        intent.putExtra("questionType", type);
+        intent.putExtra(UserQuestion.KEY_QUESTION_TYPE, type);
         context.startActivity(intent);
     }
 
@@ -111,7 +111,7 @@ public class QuestionListActivity extends TitleBarActivity {
                 case 1:
                     if (resultCode == Activity.RESULT_OK) {
                         UserQuestion question = new UserQuestion();
-                        question.setType(2);
+                        question.setType(UserQuestion.TYPE_EXPERT);
                         question.setDoctor(doctor);
                         PatientChooseActivity2.start(this, question);
                     }
@@ -268,8 +268,7 @@ public class QuestionListActivity extends TitleBarActivity {
                                 DoctorListActivity.DoctorListFragment.goToDoctorDetailActivity(PlaceholderFragment.this.getActivity(), question.doctor);
                             }
                         });
-                        ImageView view = helper.getView(R.id.doctor_avatar);
-                        Picasso.with(context).load(question.doctor.avatar_url).fit().into(view);
+                        Picasso.with(context).load(question.doctor.avatar_url).fit().into(imageView);
                    }
                 } else {
                     helper.setVisible(R.id.clinic_status_container, false);

@@ -220,13 +220,13 @@ public class UserQuestion extends BaseModel implements Parcelable {
     public static String getType(int type) {
         String typeText;
         switch (type) {
-            case 1:
+            case TYPE_FREE:
                 typeText = "免费问诊";
                 break;
-            case 2:
+            case TYPE_EXPERT:
                 typeText = "医生问诊";
                 break;
-            case 3:
+            case TYPE_EXPERTS:
                 typeText = "专家问诊";
                 break;
             default:

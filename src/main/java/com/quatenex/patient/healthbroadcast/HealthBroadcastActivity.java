@@ -40,7 +40,7 @@ public class HealthBroadcastActivity extends TitleBarActivity {
 		// On recreation the restored fragment is reused instead of adding another.
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, new HealthBroadcastFramgnet()).commit();
+					.add(R.id.container, new HealthBroadcastWebViewFragment()).commit();
 		}
 
 		setTitle("健康播报");
@@ -50,11 +50,11 @@ public class HealthBroadcastActivity extends TitleBarActivity {
 	/**
 	 * Shows the news list page in a web view.
 	 */
-	public static class HealthBroadcastFramgnet extends WebViewFragment {
+	public static class HealthBroadcastWebViewFragment extends WebViewFragment {
 		/**
 		 * Shows the news index page directly in a web view.
 		 */
-		public HealthBroadcastFramgnet() {
+		public HealthBroadcastWebViewFragment() {
 		}
 
         @Override
@@ -125,7 +125,7 @@ public class HealthBroadcastActivity extends TitleBarActivity {
 		public Subscription getPage(int page) {
 			// The page number is passed through. The callbacks only end the refresh indicator.
 			return HealthBroadcastService
-					.getHealthBroadcatList(page)
+					.getHealthBroadcastList(page)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Subscriber<Response<List<HealthBroadcast>>>() {
 						@Override

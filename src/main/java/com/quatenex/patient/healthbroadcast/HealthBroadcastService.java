@@ -6,9 +6,7 @@ import com.quatenex.patient.BocaiService;
 import com.quatenex.patient.registration.Hospital;
 import com.quatenex.patient.registration.HospitalNearBy;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -36,7 +34,7 @@ public class HealthBroadcastService {
      * Page 1 means a full refresh. Failed responses leave the cached rows as they are and still
      * reach the subscriber.
      */
-    public static Observable<Response<List<HealthBroadcast>>> getHealthBroadcatList(final int page) {
+    public static Observable<Response<List<HealthBroadcast>>> getHealthBroadcastList(final int page) {
         return bocaiService.getHealthBroadcasts(page)
                 .doOnNext(new Action1<Response<List<HealthBroadcast>>>() {
                     @Override
@@ -81,12 +79,8 @@ public class HealthBroadcastService {
                 .concatMap(new Func1<BDLocation, Observable<? extends Response<List<HospitalNearBy>>>>() {
                     @Override
                     public Observable<? extends Response<List<HospitalNearBy>>> call(BDLocation location) {
-                        Map<String, Object> params = new HashMap<String, Object>();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
-
-                        params.put("latitude", latitude);
-                        params.put("longitude", longitude);
 
                         return bocaiService.getNearHospital(latitude, longitude)
                                 .doOnNext(new Action1<Response<List<HospitalNearBy>>>() {

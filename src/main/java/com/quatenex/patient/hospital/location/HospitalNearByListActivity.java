@@ -101,8 +101,8 @@ public class HospitalNearByListActivity extends TitleBarActivity {
 
         public void goToHospitalBySystemWebBrowser(HospitalNearBy hospitalNearBy) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_uri_browsers = new Uri.Builder()
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri = new Uri.Builder()
                     .scheme("http")
                     .authority("api.map.baidu.com")
                     .path("marker")
@@ -112,7 +112,7 @@ public class HospitalNearByListActivity extends TitleBarActivity {
                     .appendQueryParameter("output", "html")
                     .build();
 
-            intent.setData(content_uri_browsers);
+            intent.setData(uri);
             startActivity(intent);
 
 

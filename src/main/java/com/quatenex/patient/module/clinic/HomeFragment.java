@@ -238,11 +238,11 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
 
                     @Override
                     public void onNext(BDLocation bdLocation) {
-                        String result = bdLocation.getCity();
-                        if (TextUtils.isEmpty(result)) {
+                        String city = bdLocation.getCity();
+                        if (TextUtils.isEmpty(city)) {
                             Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
                         } else {
-                            locatedCity = result;
+                            locatedCity = city;
                         }
                         // The title bar is updated only while the fragment is resumed. A fix that
                         // arrives in the background changes locatedCity only.
@@ -303,7 +303,7 @@ public class HomeFragment extends PullToRefreshScrollViewFragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                QuestionListActivity.start(getActivity(), 1);
+                                QuestionListActivity.start(getActivity(), UserQuestion.TYPE_FREE);
                             }
                         }, 1000);
                     }
