@@ -53,7 +53,7 @@ public class MedicalRecordListActivity extends TitleBarActivity {
          * apart by code.
          */
         private static final int REQUEST_SELECT_PATIENT = 1;
-        private static final int REQUST_ADD_MEDICAL_RECORD = 2;
+        private static final int REQUEST_ADD_MEDICAL_RECORD = 2;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -131,9 +131,9 @@ public class MedicalRecordListActivity extends TitleBarActivity {
                         Patient patient = data.getParcelableExtra(Patient.class.getName());
                         Intent intent = new Intent(getActivity(), MedicalRecordCreateActivity.class);
                         intent.putExtra(Patient.class.getName(), patient);
-                        startActivityForResult(intent, REQUST_ADD_MEDICAL_RECORD);
+                        startActivityForResult(intent, REQUEST_ADD_MEDICAL_RECORD);
                         break;
-                    case REQUST_ADD_MEDICAL_RECORD:
+                    case REQUEST_ADD_MEDICAL_RECORD:
                         MedicalRecord medicalRecord = data.getParcelableExtra(MedicalRecord.class.getName());
                         // Stores the new record locally so the list, which reads the MedicalRecord
                         // table, shows it.

@@ -78,13 +78,13 @@ public class MedicalRecordService {
             public Observable<? extends Response<MedicalRecord>> call(String token) {
                 return bocaiService.addCase(token, medicalRecord).doOnNext(new Action1<Response<MedicalRecord>>() {
                     @Override
-                    public void call(Response<MedicalRecord> listResponse) {
-                        if (!listResponse.isOk()) {
-                            throw new Response.ResponseException(listResponse);
+                    public void call(Response<MedicalRecord> response) {
+                        if (!response.isOk()) {
+                            throw new Response.ResponseException(response);
                         }
                         // Saves the copy returned by the server, not the object that was passed
                         // in.
-                        listResponse.data.save(false);
+                        response.data.save(false);
                     }
                 });
             }
@@ -100,9 +100,9 @@ public class MedicalRecordService {
                 params.put("id", medicalRecord.id);
                 return bocaiService.deleteCase(token, params).doOnNext(new Action1<Response<MedicalRecord>>() {
                     @Override
-                    public void call(Response<MedicalRecord> listResponse) {
-                        if (!listResponse.isOk()) {
-                            throw new Response.ResponseException(listResponse);
+                    public void call(Response<MedicalRecord> response) {
+                        if (!response.isOk()) {
+                            throw new Response.ResponseException(response);
                         }
                         // The local row is removed only after the server confirms the delete.
                         medicalRecord.delete(false);
@@ -121,9 +121,9 @@ public class MedicalRecordService {
 
                 return bocaiService.deleteMedicalProcess(token, params).doOnNext(new Action1<Response<MedicalProcess>>() {
                     @Override
-                    public void call(Response<MedicalProcess> listResponse) {
-                        if (!listResponse.isOk()) {
-                            throw new Response.ResponseException(listResponse);
+                    public void call(Response<MedicalProcess> response) {
+                        if (!response.isOk()) {
+                            throw new Response.ResponseException(response);
                         }
                         medicalProcess.delete(false);
                     }
@@ -142,14 +142,14 @@ public class MedicalRecordService {
                 // entries.
                 return bocaiService.getCaseList(token, params).doOnNext(new Action1<Response<MedicalRecord>>() {
                     @Override
-                    public void call(Response<MedicalRecord> listResponse) {
-                        if (!listResponse.isOk()) {
-                            throw new Response.ResponseException(listResponse);
+                    public void call(Response<MedicalRecord> response) {
+                        if (!response.isOk()) {
+                            throw new Response.ResponseException(response);
                         }
                         // Null data or a null casedetail leaves the stored MedicalProcess rows
                         // untouched.
-                        if (listResponse.data != null) {
-                            List<MedicalProcess> medicalProcesses = listResponse.data.casedetail;
+                        if (response.data != null) {
+                            List<MedicalProcess> medicalProcesses = response.data.casedetail;
                             if (medicalProcesses != null) {
                                 for (MedicalProcess medicalProcess : medicalProcesses) {
                                     // Each entry is linked to the requested record before insert,
@@ -172,14 +172,14 @@ public class MedicalRecordService {
             public Observable<? extends Response<MedicalProcess>> call(String token) {
                 return bocaiService.addCaseDetail(token, medicalProcess).doOnNext(new Action1<Response<MedicalProcess>>() {
                     @Override
-                    public void call(Response<MedicalProcess> listResponse) {
-                        if (!listResponse.isOk()) {
-                            throw new Response.ResponseException(listResponse);
+                    public void call(Response<MedicalProcess> response) {
+                        if (!response.isOk()) {
+                            throw new Response.ResponseException(response);
                         }
                         // The parent link is copied from the submitted entry, so the saved
                         // response stays attached to its record.
-                        listResponse.data.medicalRecord = medicalProcess.medicalRecord;
-                        listResponse.data.save(false);
+                        response.data.medicalRecord = medicalProcess.medicalRecord;
+                        response.data.save(false);
                     }
                 });
             }

@@ -51,16 +51,16 @@ public class MedicalRecord$ModelViewBinder$$ViewInjector<T extends com.quatenex.
         target.swipeLayout = finder.castView(view, R.id.swipe, "field 'swipeLayout'");
         
         view = finder.findOptionalView(source, R.id.medical_record_method, null);
-        target.methodText = finder.castView(view, R.id.medical_record_method, "field 'methodText'");
+        target.methodSpinner = finder.castView(view, R.id.medical_record_method, "field 'methodSpinner'");
         
         view = finder.findOptionalView(source, R.id.medical_record_method_text, null);
-        target.method = finder.castView(view, R.id.medical_record_method_text, "field 'method'");
+        target.methodText = finder.castView(view, R.id.medical_record_method_text, "field 'methodText'");
         
         view = finder.findOptionalView(source, R.id.medical_record_stage, null);
-        target.stageText = finder.castView(view, R.id.medical_record_stage, "field 'stageText'");
+        target.stageSpinner = finder.castView(view, R.id.medical_record_stage, "field 'stageSpinner'");
         
         view = finder.findOptionalView(source, R.id.medical_record_stage_text, null);
-        target.stage = finder.castView(view, R.id.medical_record_stage_text, "field 'stage'");
+        target.stageText = finder.castView(view, R.id.medical_record_stage_text, "field 'stageText'");
         
         view = finder.findOptionalView(source, R.id.delete, null);
         // The click handler is attached only when the layout has a delete view.
@@ -88,9 +88,9 @@ public class MedicalRecord$ModelViewBinder$$ViewInjector<T extends com.quatenex.
         target.diseaseText = null;
         target.baseDiseaseText = null;
         target.swipeLayout = null;
+        target.methodSpinner = null;
         target.methodText = null;
-        target.method = null;
+        target.stageSpinner = null;
         target.stageText = null;
-        target.stage = null;
     }
 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.gson.annotations.Expose;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.quatenex.patient.R;
 import com.quatenex.patient.medicalrecord.MedicalRecordService;
@@ -38,32 +39,32 @@ import rx.functions.Action0;
  */
 public class MedicalRecord extends BaseModel implements Parcelable {
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public long id;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public Patient patient;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public DateTime addtime;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public String fenqi;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public String result;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public String methods;
 
-    @com.google.gson.annotations.Expose
+    @Expose
     public String content;
 
     /**
      * casedetail travels in the parcel but has no column in the MedicalRecord table, and the
      * adapter neither writes nor reads it.
      */
-    @com.google.gson.annotations.Expose
+    @Expose
     public List<MedicalProcess> casedetail;
 
     @Override
@@ -142,8 +143,7 @@ public class MedicalRecord extends BaseModel implements Parcelable {
         medicalRecord.patient = user1;
         medicalRecord.fenqi = "II期";
         medicalRecord.result = "乳腺癌";
-        DateTime now = DateTime.now();
-        medicalRecord.addtime = now;
+        medicalRecord.addtime = DateTime.now();
         // The record is saved before its processes, which reference it through medicalRecord.
         // Saving the record also saves its patient through the adapter's bind methods, so the user
         // needs no separate save.
@@ -200,8 +200,7 @@ public class MedicalRecord extends BaseModel implements Parcelable {
         medicalRecord.fenqi = "I期";
         medicalRecord.result = "高度恶性间质瘤";
 
-        DateTime now = DateTime.now();
-        medicalRecord.addtime = now;
+        medicalRecord.addtime = DateTime.now();
         medicalRecord.save(false);
 
         MedicalProcess medicalProcess2 = new MedicalProcess();
@@ -293,19 +292,19 @@ public class MedicalRecord extends BaseModel implements Parcelable {
 
         @Optional
         @InjectView(R.id.medical_record_method)
-        Spinner methodText;
+        Spinner methodSpinner;
 
         @Optional
         @InjectView(R.id.medical_record_method_text)
-        TextView method;
+        TextView methodText;
 
         @Optional
         @InjectView(R.id.medical_record_stage)
-        Spinner stageText;
+        Spinner stageSpinner;
 
         @Optional
         @InjectView(R.id.medical_record_stage_text)
-        TextView stage;
+        TextView stageText;
 
         @Optional
         @InjectView(R.id.swipe)
@@ -379,8 +378,6 @@ public class MedicalRecord extends BaseModel implements Parcelable {
                 this.setText(genderText, object.patient.gender);
             }
 
-            this.setText(diseaseText, object.result);
-
             if (object.addtime != null) {
                 // The form field gets the ISO yyyy-MM-dd date. The readable view uses a pattern
                 // with literal Chinese text around the date.
@@ -390,13 +387,13 @@ public class MedicalRecord extends BaseModel implements Parcelable {
 
             this.setText(diseaseText, object.result);
             this.setText(baseDiseaseText, object.content);
-            this.setText(stage, object.fenqi);
+            this.setText(stageText, object.fenqi);
 
             if (object.patient != null && object.patient.birthday != null) {
                 this.setText(birthDayText, object.patient.birthday.toString(ISODateTimeFormat.date()));
             }
 
-            this.setText(method, object.methods);
+            this.setText(methodText, object.methods);
 
             // setDateTime receives addtime even when it is null, unlike the guarded text update
             // above.
@@ -415,17 +412,15 @@ public class MedicalRecord extends BaseModel implements Parcelable {
                 medicalRecord = new MedicalRecord();
             }
 
-            // collect requires the editable layout, because stageText, dateText and methodText are
+            // collect requires the editable layout, because stageSpinner, dateText and methodSpinner are
             // dereferenced without null checks. The spinner items must be Strings, and a spinner
             // with no selection yields null.
-            medicalRecord.fenqi = (String) stageText.getSelectedItem();
+            medicalRecord.fenqi = (String) stageSpinner.getSelectedItem();
             medicalRecord.result = this.diseaseText.getText().toString();
-
-            dateText.getDateTime();
 
             // addtime comes from the DateTime held by dateText, not from parsing its text.
             medicalRecord.addtime = this.dateText.getDateTime();
-            medicalRecord.methods = (String) this.methodText.getSelectedItem();
+            medicalRecord.methods = (String) this.methodSpinner.getSelectedItem();
             medicalRecord.content = this.baseDiseaseText.getText().toString();
 
             return medicalRecord;

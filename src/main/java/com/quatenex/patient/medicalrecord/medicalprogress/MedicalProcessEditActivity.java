@@ -211,9 +211,6 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
                     // The camera writes to the path chosen in takePhoto, so mResourceFilePath
                     // already holds it.
                     case REQUEST_TAKING_PHOTO:
-                        if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(mResourceFilePath)) {
-
-                        }
                         mResourceType = IMAGE_TYPE;
                         break;
 
@@ -224,10 +221,6 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
                             if (cursor != null && cursor.moveToNext()) {
                                 int index = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                                 mResourceFilePath = cursor.getString(index);
-
-                                if (!TextUtils.isEmpty(mResourceFilePath)) {
-
-                                }
                             }
                             if (cursor != null) {
                                 cursor.close();
@@ -319,7 +312,7 @@ public class MedicalProcessEditActivity extends TitleBarActivity {
 
         @OnClick(R.id.voice)
         public void takeRecord() {
-            Intent recordIntent = new Intent("android.provider.MediaStore.RECORD_SOUND");
+            Intent recordIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
             startActivityForResult(recordIntent, REQUEST_TAKE_RECORD);
         }
 

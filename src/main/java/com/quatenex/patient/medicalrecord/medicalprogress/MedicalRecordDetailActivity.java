@@ -3,6 +3,7 @@ package com.quatenex.patient.medicalrecord.medicalprogress;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,7 @@ public class MedicalRecordDetailActivity extends TitleBarActivity {
                   item.addtime.toString(ISODateTimeFormat.date())).setOnClickListener(R.id.delete, new View.OnClickListener() {
                 @Override public void onClick(View v) {
                   ProgressDialogResponseSubscriber subscriber =
-                      ( new ProgressDialogResponseSubscriber.Builder(getActivity()) ).processingMessage("正在删除")
+                      new ProgressDialogResponseSubscriber.Builder(getActivity()).processingMessage("正在删除")
                           .completeMessage("删除成功")
                           .build();
                   MedicalRecordService.deleteCaseDetail(getActivity(), item)
@@ -101,14 +102,14 @@ public class MedicalRecordDetailActivity extends TitleBarActivity {
               LinearListView linearListView = helper.getView(R.id.medical_process_urls);
               MedicalProcessImageAdapter medicalProcessImageAdapter =
                   (MedicalProcessImageAdapter) linearListView.getAdapter();
-              List<String> elem = Arrays.asList(item.getUrls());
+              List<String> urls = Arrays.asList(item.getUrls());
               if (medicalProcessImageAdapter == null) {
                 medicalProcessImageAdapter = new MedicalProcessImageAdapter(getActivity(),
-                    R.layout.question_attachment_item_layout, elem);
+                    R.layout.question_attachment_item_layout, urls);
 
                 linearListView.setAdapter(medicalProcessImageAdapter);
               } else {
-                medicalProcessImageAdapter.replaceAll(elem);
+                medicalProcessImageAdapter.replaceAll(urls);
               }
             }
           });
@@ -128,7 +129,7 @@ public class MedicalRecordDetailActivity extends TitleBarActivity {
       super.onViewCreated(view, savedInstanceState);
 
       // A transparent color removes the visible divider lines between rows.
-      getAbsListView().setDivider(new ColorDrawable(0));
+      getAbsListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
       // The record header is added before the add-entry header, so the record shows above the add
       // button.
       addMedicalRecordDetailLayout();
@@ -160,8 +161,7 @@ public class MedicalRecordDetailActivity extends TitleBarActivity {
      */
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
       if (resultCode == Activity.RESULT_OK) {
-        MedicalRecord medicalRecord = data.getParcelableExtra(MedicalRecord.class.getName());
-        mMedicalRecord = medicalRecord;
+        mMedicalRecord = data.getParcelableExtra(MedicalRecord.class.getName());
         binder.bind(mMedicalRecord);
       }
       super.onActivityResult(requestCode, resultCode, data);

@@ -6,7 +6,7 @@ import com.quatenex.patient.clinic.Member$Adapter;
 import com.quatenex.patient.clinic.Question$Adapter;
 import com.quatenex.patient.clinic.UserQuestion$Adapter;
 import com.quatenex.patient.dbflow.DateTimeConverter;
-import com.quatenex.patient.dbflow.IntervalConvert;
+import com.quatenex.patient.dbflow.IntervalConverter;
 import com.quatenex.patient.dbflow.LatLngConverter;
 import com.quatenex.patient.healthbroadcast.HealthBroadcast$Adapter;
 import com.quatenex.patient.model.AppDatabase;
@@ -35,7 +35,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
   public GeneratedDatabaseHolder() {
     putTypeConverter(DateTime.class, new DateTimeConverter());
     putTypeConverter(LatLng.class, new LatLngConverter());
-    putTypeConverter(Interval.class, new IntervalConvert());
+    putTypeConverter(Interval.class, new IntervalConverter());
 
     putDatabase(new BaseDatabaseDefinition(AppDatabase.NAME, AppDatabase.VERSION)
         .addModelAdapter(new Patient$Adapter())

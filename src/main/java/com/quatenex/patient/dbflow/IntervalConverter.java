@@ -8,7 +8,7 @@ import org.joda.time.Interval;
  * Stores an Interval as its ISO text form, "start/end", which Interval.parse reads back. NULL
  * stays null both ways.
  */
-public class IntervalConvert extends TypeConverter<String, Interval> {
+public class IntervalConverter extends TypeConverter<String, Interval> {
     @Override
     public String getDBValue(Interval model) {
         return null == model ? null : model.toString();
