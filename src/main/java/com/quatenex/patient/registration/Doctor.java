@@ -339,7 +339,9 @@ public class Doctor extends BaseModel implements Parcelable {
         dest.writeFloat(this.totalfee);
         dest.writeInt(askcount);
         dest.writeInt(hascount);
-    }    public static final Parcelable.Creator<Doctor> CREATOR = new Parcelable.Creator<Doctor>() {
+    }
+
+    public static final Parcelable.Creator<Doctor> CREATOR = new Parcelable.Creator<Doctor>() {
         // Rebuilds the object through the protected Doctor(Parcel) constructor.
         public Doctor createFromParcel(Parcel source) {
             return new Doctor(source);
@@ -348,7 +350,9 @@ public class Doctor extends BaseModel implements Parcelable {
         public Doctor[] newArray(int size) {
             return new Doctor[size];
         }
-    };    protected Doctor(Parcel in) {
+    };
+
+    protected Doctor(Parcel in) {
         // Must read in exactly the order writeToParcel writes.
         this.id = in.readLong();
         this.name = in.readString();

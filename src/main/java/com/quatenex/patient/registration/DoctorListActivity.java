@@ -2,6 +2,7 @@ package com.quatenex.patient.registration;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class DoctorListActivity extends TitleBarActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            getListView().setDivider(new ColorDrawable(0x00000000));
+            getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
         }
 
         /**

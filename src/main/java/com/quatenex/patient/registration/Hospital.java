@@ -176,7 +176,7 @@ public class Hospital extends BaseModel implements Parcelable {
         }
 
         @Override
-        public void bind(Hospital data, Object... panels) {
+        public void bind(Hospital data, Object... args) {
             setText(nameText, data.name);
             setText(levelText, data.grade);
             setText(placeText, data.address);

@@ -132,10 +132,7 @@ public class PatientEditActivity extends TitleBarActivity {
             validateTextInputs(new Runnable() {
                 @Override
                 public void run() {
-                    // This local Patient is built from the current form values and shadows the
-                    // patient field.
-                    Patient patient = dataViewBinder.collect();
-                    commit(patient);
+                    commit(dataViewBinder.collect());
                 }
             }, nameText, birthdayText, phoneText);
         }
@@ -144,18 +141,18 @@ public class PatientEditActivity extends TitleBarActivity {
             RegistrationService.addPatient(getActivity(), patient)
                     .doOnNext(new Action1<Response<Patient>>() {
                         @Override
-                        public void call(Response<Patient> userResponse) {
+                        public void call(Response<Patient> patientResponse) {
                             // On success, the saved patient is returned under its class name, the
                             // same key the fragment reads from its arguments.
-                            if (userResponse.isOk()) {
+                            if (patientResponse.isOk()) {
                                 Intent intent = new Intent();
-                                intent.putExtra(userResponse.data.getClass().getName(), userResponse.data);
+                                intent.putExtra(patientResponse.data.getClass().getName(), patientResponse.data);
 
                                 getActivity().setResult(Activity.RESULT_OK, intent);
                             } else {
                                 // An exception thrown inside doOnNext reaches the subscriber as
                                 // onError, so a non-OK response is handled as a failure.
-                                throw new Response.ResponseException(userResponse);
+                                throw new Response.ResponseException(patientResponse);
                             }
                         }
                     })

@@ -64,24 +64,24 @@ public class RegistrationDatePickActivity extends TitleBarActivity {
             return;
         }
         //get the time pair
-        Pair<LocalTime, LocalTime> idSequence = (Pair<LocalTime, LocalTime>) registrationTimePickerFragment.getCheckedItem();
-        if (idSequence == null) {
+        Pair<LocalTime, LocalTime> timeRange = (Pair<LocalTime, LocalTime>) registrationTimePickerFragment.getCheckedItem();
+        if (timeRange == null) {
             showToast("您还未选择具体时间");
         } else {
             DateTime date = orderTime.ordertime;
             // Both ends keep the date of ordertime and replace only the time of day. For example,
             // a slot of 08:00 to 11:30 gives 08:00 to 11:30 on that same day.
             MutableDateTime beginTime = new MutableDateTime(date);
-            beginTime.setTime(idSequence.first.getHourOfDay(), idSequence.first.getMinuteOfHour(), idSequence.first.getSecondOfMinute(),
-                    idSequence.first.getMillisOfSecond());
+            beginTime.setTime(timeRange.first.getHourOfDay(), timeRange.first.getMinuteOfHour(), timeRange.first.getSecondOfMinute(),
+                    timeRange.first.getMillisOfSecond());
             MutableDateTime endTime =  new MutableDateTime(date);
-            endTime.setTime(idSequence.second.getHourOfDay(), idSequence.second.getMinuteOfHour(), idSequence.second.getSecondOfMinute(),
-                    idSequence.second.getMillisOfSecond());
+            endTime.setTime(timeRange.second.getHourOfDay(), timeRange.second.getMinuteOfHour(), timeRange.second.getSecondOfMinute(),
+                    timeRange.second.getMillisOfSecond());
             // Interval rejects an end before its start, so the second time in the pair must not be
             // earlier than the first.
-            Interval idSequenceRemaining = new Interval(beginTime, endTime);
+            Interval interval = new Interval(beginTime, endTime);
             Intent data = new Intent();
-            data.putExtra(idSequenceRemaining.getClass().getName(), idSequenceRemaining);
+            data.putExtra(interval.getClass().getName(), interval);
             setResult(RESULT_OK, data);
             finish();
         }
@@ -98,8 +98,7 @@ public class RegistrationDatePickActivity extends TitleBarActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_registration_date_pick, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_registration_date_pick, container, false);
         }
     }
 }

@@ -28,10 +28,7 @@ public class RegistrationDatePickListFragment extends SingleChoiceLisFragment {
 
     Hospital hospital;
     private static final int MOST_DAY_OF_REGISTER = 7;
-    private List<DateTime> dateTimes;
-    {
-        dateTimes = new ArrayList<>(7);
-    }
+    private List<DateTime> dateTimes = new ArrayList<>(MOST_DAY_OF_REGISTER);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import com.quatenex.patient.R;
 
 /**
  * Injects four required views, so a layout missing any of them fails here. The follow view is both
- * the followText field and the click target for toogleFllowed. Clicks go through debouncing
+ * the followText field and the click target for toggleFollowed. Clicks go through debouncing
  * listeners.
  */
 public class RegistrationDoctorDetailActivity$DoctorDetailFragment$$ViewInjector<T extends com.quatenex.patient.registration.RegistrationDoctorDetailActivity.DoctorDetailFragment>
@@ -27,13 +27,13 @@ public class RegistrationDoctorDetailActivity$DoctorDetailFragment$$ViewInjector
         target.checkableView = view;
         view = finder.findRequiredView(source, R.id.img_arrow, "field 'arrowView'");
         target.arrowView = view;
-        view = finder.findRequiredView(source, R.id.follow, "field 'followText' and method 'toogleFllowed'");
+        view = finder.findRequiredView(source, R.id.follow, "field 'followText' and method 'toggleFollowed'");
         target.followText = finder.castView(view, R.id.follow, "field 'followText'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0) {
-                        target.toogleFllowed();
+                        target.toggleFollowed();
                     }
                 });
         view = finder.findRequiredView(source, R.id.pay, "method 'goToPayActivity'");

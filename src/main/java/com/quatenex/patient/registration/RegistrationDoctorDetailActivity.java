@@ -133,7 +133,7 @@ public class RegistrationDoctorDetailActivity extends TitleBarActivity {
                         // After payment, a UserQuestion of type 2 tied to this doctor is passed on
                         // to patient selection.
                         UserQuestion userQuestion = new UserQuestion();
-                        userQuestion.setType(2);
+                        userQuestion.setType(UserQuestion.TYPE_EXPERT);
                         userQuestion.setDoctor(doctor);
                         PatientChooseActivity2.start(this, userQuestion);
                         break;
@@ -146,7 +146,7 @@ public class RegistrationDoctorDetailActivity extends TitleBarActivity {
         }
 
         @OnClick(R.id.follow)
-        public void toogleFllowed() {
+        public void toggleFollowed() {
             // The label is set from the follow flag in the server response, not by flipping local
             // state. The subscriber shows a progress dialog during the call.
             ClinicService.addAttentionDoctor(getActivity(), doctor)

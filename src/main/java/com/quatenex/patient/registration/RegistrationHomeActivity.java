@@ -99,14 +99,14 @@ public class RegistrationHomeActivity extends TitleBarActivity {
                 Toast.makeText(getActivity(), "请先选择医院", Toast.LENGTH_SHORT).show();
             } else {
                 startActivityForResult(new Intent(getActivity(), RegistrationDepartmentActivity.class),
-                        REQUEST_CHOOSE_DOCTOR);
+                        REQUEST_CHOOSE_DEPARTMENT);
             }
         }
 
-        private static final int REQUEST_CHOOSE_HOSPITAL_GO = 4;
+        private static final int REQUEST_CHOOSE_PATIENT = 4;
         @OnClick(R.id.btn_registration_patient) public void goToRegistrationPatientChooseActivity() {
             startActivityForResult(new Intent(getActivity(), PatientListActivity.class),
-                    REQUEST_CHOOSE_HOSPITAL_GO);
+                    REQUEST_CHOOSE_PATIENT);
         }
 
         private static final int REQUEST_CHOOSE_DATE = 3;
@@ -133,11 +133,9 @@ public class RegistrationHomeActivity extends TitleBarActivity {
                         setHospital(hospital);
                     }
                     break;
-                // The department picker is started with this request code, so this case reads the
-                // String extra "department".
-                case REQUEST_CHOOSE_DOCTOR:
+                case REQUEST_CHOOSE_DEPARTMENT:
                     if(resultCode == Activity.RESULT_OK) {
-                        String department = data.getStringExtra("department");
+                        String department = data.getStringExtra(RegistrationDepartmentActivity.EXTRA_DEPARTMENT);
                         setDepartment(department);
                     }
                     break;
@@ -147,7 +145,7 @@ public class RegistrationHomeActivity extends TitleBarActivity {
                         setInterval(interval);
                     }
                     break;
-                case REQUEST_CHOOSE_HOSPITAL_GO:
+                case REQUEST_CHOOSE_PATIENT:
                     if(resultCode == Activity.RESULT_OK) {
                         Patient patient = data.getParcelableExtra(Patient.class.getName());
                         setUser(patient);
@@ -191,7 +189,7 @@ public class RegistrationHomeActivity extends TitleBarActivity {
 
         public void setInterval(Interval interval) {
             registrationOrder.setInterval(interval);
-            intervalText.setText(interValToString(interval));
+            intervalText.setText(intervalToString(interval));
         }
 
         /**
@@ -200,7 +198,7 @@ public class RegistrationHomeActivity extends TitleBarActivity {
          * "<ISO date> <short weekday in default locale> 09:00~11:30". Longer intervals fall back
          * to Interval.toString, which gives the ISO start/end form.
          */
-        public static String interValToString(Interval interval) {
+        public static String intervalToString(Interval interval) {
             final StringBuilder stringBuilder = new StringBuilder();
             final DateTime startTime = interval.getStart();
             final DateTime endTime = interval.getEnd();
@@ -215,7 +213,7 @@ public class RegistrationHomeActivity extends TitleBarActivity {
                 stringBuilder.append(endTime.toString(ISODateTimeFormat.hourMinute()));
                 return stringBuilder.toString();
             } else {
-                return interval.toString().toString();
+                return interval.toString();
             }
         }
 

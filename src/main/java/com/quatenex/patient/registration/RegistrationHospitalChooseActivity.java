@@ -98,10 +98,10 @@ public class RegistrationHospitalChooseActivity extends TitleBarActivity {
                 }
 
                 @Override public List<Hospital> refreshModel() {
-                    List<Hospital> newEntry = super.refreshModel();
+                    List<Hospital> hospitals = super.refreshModel();
                     // Index 0 is kept for the 全部 entry on every refresh.
-                    newEntry.add(0, hospital);
-                    return newEntry;
+                    hospitals.add(0, hospital);
+                    return hospitals;
                 }
             };
 

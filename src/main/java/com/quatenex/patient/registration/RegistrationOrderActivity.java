@@ -60,7 +60,7 @@ public class RegistrationOrderActivity extends TitleBarActivity {
                     if (order.patient != null)
                         helper.setText(R.id.tv_patient_name, order.patient.name);
                     if (order.starttime != null && order.endtime != null)
-                        helper.setText(R.id.tv_date, RegistrationHomeActivity.RegistrationHomeFragment.interValToString(order.getInterval()));
+                        helper.setText(R.id.tv_date, RegistrationHomeActivity.RegistrationHomeFragment.intervalToString(order.getInterval()));
                 }
             });
         }

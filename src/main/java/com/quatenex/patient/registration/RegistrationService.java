@@ -34,17 +34,17 @@ public class RegistrationService {
         return AccountService.getToken(activity)
                 .flatMap(new Func1<String, Observable<? extends Response<Patient>>>() {
                     @Override
-                    public Observable<? extends Response<Patient>> call(String s) {
-                        return bocaiService.addPatient(s, patient)
+                    public Observable<? extends Response<Patient>> call(String token) {
+                        return bocaiService.addPatient(token, patient)
                                 .doOnNext(new Action1<Response<Patient>>() {
                                     @Override
-                                    public void call(Response<Patient> userModelResponse) {
+                                    public void call(Response<Patient> response) {
                                         // A non-OK response is thrown from doOnNext, so
                                         // subscribers receive onError and nothing is saved.
-                                        if (userModelResponse.isOk()) {
-                                            userModelResponse.data.save(false);
+                                        if (response.isOk()) {
+                                            response.data.save(false);
                                         } else {
-                                            throw new Response.ResponseException(userModelResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
@@ -56,20 +56,20 @@ public class RegistrationService {
         return AccountService.getToken(activity)
                 .flatMap(new Func1<String, Observable<? extends Response<Boolean>>>() {
                     @Override
-                    public Observable<? extends Response<Boolean>> call(String s) {
+                    public Observable<? extends Response<Boolean>> call(String token) {
                         Map<String, Long> param = new HashMap<>();
                         // The request body is a map with a single "id" entry.
                         param.put("id", patient.id);
-                        return bocaiService.delPatient(s, param)
+                        return bocaiService.delPatient(token, param)
                                 .doOnNext(new Action1<Response<Boolean>>() {
                                     @Override
-                                    public void call(Response<Boolean> userModelResponse) {
-                                        if (userModelResponse.isOk()) {
+                                    public void call(Response<Boolean> response) {
+                                        if (response.isOk()) {
                                             // The local row is removed only after the server
                                             // confirms the deletion.
                                             patient.delete(false);
                                         } else {
-                                            throw new Response.ResponseException(userModelResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
@@ -85,13 +85,13 @@ public class RegistrationService {
                         return bocaiService.getPatient(token)
                                 .doOnNext(new Action1<Response<List<Patient>>>() {
                                     @Override
-                                    public void call(Response<List<Patient>> userModelResponse) {
-                                        if (userModelResponse.isOk()) {
+                                    public void call(Response<List<Patient>> response) {
+                                        if (response.isOk()) {
                                             // clearAndBulkInsert replaces the stored patients with
                                             // the server list.
-                                            ModelUtils.clearAndBulkInsert(Patient.class, userModelResponse.data);
+                                            ModelUtils.clearAndBulkInsert(Patient.class, response.data);
                                         } else {
-                                            throw new Response.ResponseException(userModelResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
@@ -103,15 +103,15 @@ public class RegistrationService {
         return AccountService.getToken(activity)
                 .flatMap(new Func1<String, Observable<? extends Response<RegistrationOrder>>>() {
                     @Override
-                    public Observable<? extends Response<RegistrationOrder>> call(String s) {
-                        return bocaiService.addOrder(s, registrationOrder)
+                    public Observable<? extends Response<RegistrationOrder>> call(String token) {
+                        return bocaiService.addOrder(token, registrationOrder)
                                 .doOnNext(new Action1<Response<RegistrationOrder>>() {
                                     @Override
-                                    public void call(Response<RegistrationOrder> registrationOrderResponse) {
-                                        if (registrationOrderResponse.isOk()) {
-                                            registrationOrderResponse.data.save(false);
+                                    public void call(Response<RegistrationOrder> response) {
+                                        if (response.isOk()) {
+                                            response.data.save(false);
                                         } else {
-                                            throw new Response.ResponseException(registrationOrderResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
@@ -127,17 +127,17 @@ public class RegistrationService {
                         return bocaiService.getOrderList(token)
                                 .doOnNext(new Action1<Response<List<RegistrationOrder>>>() {
                                     @Override
-                                    public void call(Response<List<RegistrationOrder>> userModelResponse) {
-                                        if (userModelResponse.isOk()) {
+                                    public void call(Response<List<RegistrationOrder>> response) {
+                                        if (response.isOk()) {
                                             // rank records each order's position in the server
                                             // list, e.g. the third order gets rank 2. This happens
                                             // before the table is cleared and refilled.
-                                            for (int i = 0; i < userModelResponse.data.size(); i++) {
-                                                userModelResponse.data.get(i).rank = i;
+                                            for (int i = 0; i < response.data.size(); i++) {
+                                                response.data.get(i).rank = i;
                                             }
-                                            ModelUtils.clearAndBulkInsert(RegistrationOrder.class, userModelResponse.data);
+                                            ModelUtils.clearAndBulkInsert(RegistrationOrder.class, response.data);
                                         } else {
-                                            throw new Response.ResponseException(userModelResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
@@ -155,9 +155,9 @@ public class RegistrationService {
                         return bocaiService.getRegistrationTime(token, param)
                                 .doOnNext(new Action1<Response<List<HospitalOrderTime>>>() {
                                     @Override
-                                    public void call(Response<List<HospitalOrderTime>> userModelResponse) {
-                                        if (userModelResponse.isOk()) {
-                                            List<HospitalOrderTime> hospitalOrderTimes = userModelResponse.data;
+                                    public void call(Response<List<HospitalOrderTime>> response) {
+                                        if (response.isOk()) {
+                                            List<HospitalOrderTime> hospitalOrderTimes = response.data;
                                             for (HospitalOrderTime hospitalOrderTime : hospitalOrderTimes) {
                                                 // Every slot gets the requested hospital attached
                                                 // before storage, which links it through its
@@ -166,7 +166,7 @@ public class RegistrationService {
                                             }
                                             ModelUtils.clearAndBulkInsert(HospitalOrderTime.class, hospitalOrderTimes);
                                         } else {
-                                            throw new Response.ResponseException(userModelResponse);
+                                            throw new Response.ResponseException(response);
                                         }
                                     }
                                 });
