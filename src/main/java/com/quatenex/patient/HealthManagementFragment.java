@@ -16,7 +16,7 @@ public class HealthManagementFragment extends Fragment {
         // ClassCastException here.
         TitleBarActivity titleBarActivity = (TitleBarActivity) getActivity();
         titleBarActivity.setTitle("健康管理");
-        titleBarActivity.setLeftButtonEmtpy();
+        titleBarActivity.setLeftButtonEmpty();
 
         // No layout is inflated and container is ignored. The screen is a single static image.
         ImageView imageView = new ImageView(getActivity());

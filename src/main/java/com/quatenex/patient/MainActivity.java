@@ -44,8 +44,8 @@ public class MainActivity extends TitleBarActivity {
             tabs.getChildAt(i).setSelected(i == tab);
         }
         // Each tab sets the buttons it wants; the last tab's are cleared first.
-        setLeftButtonEmtpy();
-        setRightButtonEmtpy();
+        setLeftButtonEmpty();
+        setRightButtonEmpty();
         getMidButton().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         Bundle arguments = new Bundle();
         if (TABS[tab] == BobaoFragment.class) {

@@ -36,7 +36,7 @@ public class SettingsFragment extends BaseFragment {
     protected void initTitleBar(TitleBarActivity titleBarActivity) {
         titleBarActivity.setTitle("设置");
         titleBarActivity.setBackButton();
-        titleBarActivity.setRightButtonEmtpy();
+        titleBarActivity.setRightButtonEmpty();
     }
 
     /**

@@ -60,7 +60,7 @@ public class ClinicExpertsFragment extends PullToRefreshGridFragment{
                                 .replaceAll(listResponse.data);
                     }
                 })
-                .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+                .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -103,7 +103,7 @@ public class MedicalRecordListActivity extends TitleBarActivity {
         public Subscription getPage(int page) {
             // The page number is ignored; the whole case list is fetched each time.
             return MedicalRecordService.getCaseList(getActivity())
-                    .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+                    .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
         }
 
         public void goToSelectPatientActivityForMedicalRecordCreating() {

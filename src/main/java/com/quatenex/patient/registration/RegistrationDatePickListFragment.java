@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dalnevan.frameworks.app.PullToRefreshListFragment;
-import me.dalnevan.frameworks.app.SingleChoiceLisFragment;
+import me.dalnevan.frameworks.app.SingleChoiceListFragment;
 import me.dalnevan.frameworks.widget.DBFlowQuickAdapter;
 
 import org.joda.time.DateTime;
@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Lists the order dates stored for one hospital, sorted by ordertime.
  */
-public class RegistrationDatePickListFragment extends SingleChoiceLisFragment {
+public class RegistrationDatePickListFragment extends SingleChoiceListFragment {
 
     Hospital hospital;
     private static final int MOST_DAY_OF_REGISTER = 7;
@@ -63,6 +63,6 @@ public class RegistrationDatePickListFragment extends SingleChoiceLisFragment {
         // The rows shown come from the local HospitalOrderTime query above.
         return RegistrationService.getRegistrationTime(getActivity(), hospital)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+                .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
     }
 }

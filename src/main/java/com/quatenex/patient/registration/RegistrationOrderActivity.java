@@ -41,7 +41,7 @@ public class RegistrationOrderActivity extends TitleBarActivity {
             // The adapter reads from the database, not from this stream.
             return RegistrationService.getOrderList(getActivity())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+                    .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
         }
 
         @Override

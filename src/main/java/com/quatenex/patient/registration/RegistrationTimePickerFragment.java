@@ -10,7 +10,7 @@ import com.quatenex.patient.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.dalnevan.frameworks.app.SingleChoiceLisFragment;
+import me.dalnevan.frameworks.app.SingleChoiceListFragment;
 
 import org.joda.time.LocalTime;
 import org.joda.time.format.ISODateTimeFormat;
@@ -18,7 +18,7 @@ import org.joda.time.format.ISODateTimeFormat;
 /**
  * Picker for a fixed set of registration time slots, shown as a single-choice list.
  */
-public class RegistrationTimePickerFragment extends SingleChoiceLisFragment {
+public class RegistrationTimePickerFragment extends SingleChoiceListFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

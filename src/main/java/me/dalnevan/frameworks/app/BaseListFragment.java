@@ -48,9 +48,6 @@ public class BaseListFragment extends ListFragment {
             int position = getListView().getCheckedItemPosition();
             if (position >= 0) {
                 item = getListView().getAdapter().getItem(position);
-                if (item == null) {
-                    item = null;
-                }
             }
         }
 

@@ -84,7 +84,7 @@ public class PullToRefreshListFragment<ALV extends AbsListView, PTR extends Pull
      * Ends the refresh on completion or error. onNext does nothing, so override it to consume
      * items.
      */
-    public class PullToRefreshListScription<T> extends Subscriber<T> {
+    public class PullToRefreshListSubscription<T> extends Subscriber<T> {
         @Override
         public void onCompleted() {
             onRefreshComplete();

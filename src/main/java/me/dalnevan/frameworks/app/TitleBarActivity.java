@@ -90,14 +90,14 @@ public class TitleBarActivity extends FragmentActivity {
         return midButton;
     }
 
-    public void setLeftButtonEmtpy() {
+    public void setLeftButtonEmpty() {
         leftButton.setText(null);
         leftButton.setOnClickListener(null);
         leftButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         leftButton.setVisibility(View.INVISIBLE);
     }
 
-    public void setRightButtonEmtpy() {
+    public void setRightButtonEmpty() {
         setRightButton(null, null);
         rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }

@@ -28,10 +28,10 @@ public class DBFlowAdapter<ModelClass extends Model> extends ModelViewBinderAdap
     };
 
     public DBFlowAdapter(Context context
-            , int swipeLayoutResourceId
+            , int itemLayout
             , final ModelQueriable<ModelClass> modelQueriable
     ) {
-        super(context, swipeLayoutResourceId);
+        super(context, itemLayout);
         mContext = context;
         // The list is taken once here. Change callbacks only redraw and never query again.
         mFlowTableList = modelQueriable.queryTableList();
@@ -57,10 +57,10 @@ public class DBFlowAdapter<ModelClass extends Model> extends ModelViewBinderAdap
     }
 
     public DBFlowAdapter(Context context
-            , int swipeLayoutResourceId
+            , int itemLayout
             , Class<ModelClass> modelClass
     ) {
-        this(context, swipeLayoutResourceId, new Select().from(modelClass));
+        this(context, itemLayout, new Select().from(modelClass));
     }
 
     @Override

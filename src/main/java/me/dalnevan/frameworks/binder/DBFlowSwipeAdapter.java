@@ -52,8 +52,7 @@ public class DBFlowSwipeAdapter<ModelClass extends Model> extends ModelViewBinde
             }
         };
         // The observed table is the one the query selects from.
-        Class<ModelClass> table = modelQueriable.getTable();
-        mObserver.registerForContentChanges(context, table);
+        mObserver.registerForContentChanges(context, modelQueriable.getTable());
     }
 
     public DBFlowSwipeAdapter(Context context, int swipeLayoutResourceId, Class<ModelClass> modelClass) {

@@ -127,7 +127,7 @@ public class HospitalNearByListActivity extends TitleBarActivity {
             // Results are delivered on the main thread, so the subscriber can update the list.
             return HealthBroadcastService.getNearHospitalList()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+                    .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
         }
     }
 }

@@ -122,7 +122,7 @@ public class MedicalRecordDetailActivity extends TitleBarActivity {
     @Override public Subscription getPage(int page) {
       return MedicalRecordService.getCaseDetail(getActivity(), mMedicalRecord)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new PullToRefreshListFragment.PullToRefreshListScription());
+          .subscribe(new PullToRefreshListFragment.PullToRefreshListSubscription());
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-public class SingleChoiceLisFragment extends PullToRefreshSingleChoiceModePageListFragment {
+public class SingleChoiceListFragment extends PullToRefreshSingleChoiceModePageListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
