@@ -179,8 +179,7 @@ public class ClinicChatActivity extends ChatActivity {
             new QuickAdapter<String>(this, R.layout.item_medical_process_attached_files_grid,
                 Arrays.asList(urls.split(","))) {
               @Override protected void convert(BaseAdapterHelper helper, String item) {
-                ResourcePreviewView resourcePreviewView =
-                    (ResourcePreviewView) helper.getView(R.id.thumb);
+                ResourcePreviewView resourcePreviewView = helper.getView(R.id.thumb);
                 resourcePreviewView.setUrl(item);
                 // Attachments are read-only here, so the delete button is hidden.
                 helper.setVisible(R.id.delete, false);

@@ -32,7 +32,7 @@ public class ClinicExpertsFragment extends PullToRefreshGridFragment{
             @Override protected void convert(BaseAdapterHelper helper, ExpertsClinicInfo item) {
                 helper.setText(R.id.groupname, item.getGroupname())
                         .setText(R.id.groupnumber, "");
-                ViewGroup doctors = (ViewGroup) helper.getView(R.id.doctors);
+                ViewGroup doctors = helper.getView(R.id.doctors);
                 // Shows at most three avatars, so the doctors layout must have at least three
                 // ImageView children.
                 int size = item.doctors.size();

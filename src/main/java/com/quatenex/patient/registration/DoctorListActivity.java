@@ -92,7 +92,7 @@ public class DoctorListActivity extends TitleBarActivity {
                     // The placeholder's intrinsic size is the resize target, so the loaded avatar
                     // matches the placeholder's dimensions.
                     Drawable d = getResources().getDrawable(R.drawable.registration_doctor_ico);
-                    ImageView iv = (ImageView) helper.getView(R.id.img_doctor);
+                    ImageView iv = helper.getView(R.id.img_doctor);
                     Picasso.with(getActivity()).load(item.avatar_url)
                             .transform(transformation)
                             .resize(d.getIntrinsicWidth(), d.getIntrinsicHeight())
